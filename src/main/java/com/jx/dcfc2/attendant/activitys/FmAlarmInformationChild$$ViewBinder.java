@@ -1,0 +1,80 @@
+/*
+ * Binds FmAlarmInformationChild's RadioGroup and ViewPager fields and its two click targets.
+ * ib_marker_back calls ib_breakhome and breakjian calls ib_break, each through a debounced
+ * listener. The returned InnerUnbinder holds both click views so unbind can detach them and null
+ * the two fields. Unbind works once and throws when called again.
+ */
+package com.jx.dcfc2.attendant.activitys;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.RadioGroup;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.jx.dcfc2.R;
+
+public class FmAlarmInformationChild$$ViewBinder<T extends FmAlarmInformationChild> implements ViewBinder<T> {
+  @Override public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    // These fields must be set here before onCreate goes on to use mGroup and mPager, which is why
+    // ButterKnife.bind runs right after setContentView.
+    view = finder.findRequiredView(source, R.id.rg, "field 'mGroup'");
+    target.mGroup = finder.castView(view, R.id.rg, "field 'mGroup'");
+    view = finder.findRequiredView(source, R.id.viewpager, "field 'mPager'");
+    target.mPager = finder.castView(view, R.id.viewpager, "field 'mPager'");
+    view = finder.findRequiredView(source, R.id.ib_marker_back, "method 'ib_breakhome'");
+    unbinder.markerBackView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.ib_breakhome();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.breakjian, "method 'ib_break'");
+    unbinder.breakView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.ib_break();
+      }
+    });
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends FmAlarmInformationChild> implements Unbinder {
+    private T target;
+
+    View markerBackView;
+
+    View breakView;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    /**
+     * Only the target's fields and the listeners are cleared; the views themselves stay referenced
+     * by this unbinder.
+     */
+    protected void unbind(T target) {
+      target.mGroup = null;
+      target.mPager = null;
+
+      markerBackView.setOnClickListener(null);
+      breakView.setOnClickListener(null);
+    }
+  }
+}

@@ -1,0 +1,71 @@
+package com.jx.dcfc2.attendant.activitys;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.jx.dcfc2.R;
+
+public class PersonnelSupervision$$ViewBinder<T extends PersonnelSupervision> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(final Finder finder, final T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tv_title'");
+    target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
+    view = finder.findRequiredView(source, R.id.lv, "field 'lv'");
+    target.lv = finder.castView(view, R.id.lv, "field 'lv'");
+    view = finder.findRequiredView(source, R.id.ib_breakhome, "method 'ib_breakhome'");
+    unbinder.ibBreakhomeView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.ib_breakhome();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.ib_break, "method 'ib_break'");
+    unbinder.ibBreakView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.ib_break();
+      }
+    });
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends PersonnelSupervision> implements Unbinder {
+    private T target;
+
+    View ibBreakhomeView;
+
+    View ibBreakView;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.tv_title = null;
+      target.lv = null;
+      ibBreakhomeView.setOnClickListener(null);
+      ibBreakView.setOnClickListener(null);
+    }
+  }
+}

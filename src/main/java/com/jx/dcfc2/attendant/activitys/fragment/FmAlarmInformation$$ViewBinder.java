@@ -1,0 +1,48 @@
+package com.jx.dcfc2.attendant.activitys.fragment;
+
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.jx.dcfc2.R;
+
+public class FmAlarmInformation$$ViewBinder<T extends FmAlarmInformation> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.lv_alarm_information, "field 'lvAlarmInformation'");
+    target.lvAlarmInformation = finder.castView(view, R.id.lv_alarm_information, "field 'lvAlarmInformation'");
+    view = finder.findRequiredView(source, R.id.tv, "field 'tv'");
+    target.tv = finder.castView(view, R.id.tv, "field 'tv'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends FmAlarmInformation> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.lvAlarmInformation = null;
+      target.tv = null;
+    }
+  }
+}

@@ -1,0 +1,27 @@
+package com.jx.dcfc2.attendant.tools;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.jx.dcfc2.R;
+
+public class CustomDialog extends Dialog {
+	private TextView message;
+	private String mTitleText;
+	public CustomDialog setmessageText(String titleText) {
+		mTitleText = titleText;
+		if(message!=null&&mTitleText!=null){
+			message.setText(mTitleText);
+		}
+		return this;
+	}
+	public CustomDialog(Context context) {
+		super(context, R.style.DialogTheme);
+		setContentView(R.layout.dialog_layout);
+		message=(TextView) findViewById(R.id.message);
+		setCancelable(true);
+		setCanceledOnTouchOutside(true);
+	}
+
+}

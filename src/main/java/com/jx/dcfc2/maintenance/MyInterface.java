@@ -1,0 +1,6 @@
+package com.jx.dcfc2.maintenance;
+
+/**
+ * 刷新SudmitState状态
+ */
+public  interface MyInterface {void send(int code);}
