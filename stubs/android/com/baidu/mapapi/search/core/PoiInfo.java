@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Baidu map SDK's com.baidu.mapapi.search.core.PoiInfo: one place found by the
+ * PoiSearch stand-in.
+ */
+package com.baidu.mapapi.search.core;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiInfo {
+    public String name;
+    public String address;
+    public String city;
+    public LatLng location;
+}
