@@ -55,7 +55,7 @@ public class Real_time1 extends FragmentActivity {
 		}
 		try {
 			//订阅
-			final Jedis subscriberJedis = new Jedis("192.168.1.200", 6379);
+			final Jedis subscriberJedis = new Jedis(com.jx.dcfc2.MyApplication.redisHost, 6379);
 
 			new Thread(new Runnable() {
 				@Override

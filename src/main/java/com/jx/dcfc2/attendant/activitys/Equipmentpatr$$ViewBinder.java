@@ -26,9 +26,9 @@ public class Equipmentpatr$$ViewBinder<T extends Equipmentpatr> implements ViewB
     target.tv_title = finder.castView(view, R.id.tv_title, "field 'tv_title'");
     view = finder.findRequiredView(source, R.id.popupWindow_tv, "field 'popupWindow_tv'");
     target.popupWindow_tv = finder.castView(view, R.id.popupWindow_tv, "field 'popupWindow_tv'");
-    // The view with id view is stored uncast in field v, so any View type is accepted there.
+    // The view with id view is stored uncast in field anchorView, so any View type is accepted there.
     view = finder.findRequiredView(source, R.id.view, "field 'v'");
-    target.v = view;
+    target.anchorView = view;
     view = finder.findRequiredView(source, R.id.lv, "field 'listView'");
     target.listView = finder.castView(view, R.id.lv, "field 'listView'");
     view = finder.findRequiredView(source, R.id.tv_null, "field 'tv_null'");
@@ -90,7 +90,7 @@ public class Equipmentpatr$$ViewBinder<T extends Equipmentpatr> implements ViewB
     protected void unbind(T target) {
       target.tv_title = null;
       target.popupWindow_tv = null;
-      target.v = null;
+      target.anchorView = null;
       target.listView = null;
       target.tv_null = null;
 
