@@ -1,0 +1,192 @@
+package com.jx.dcfc2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jx.dcfc2.attendant.activitys.LoadingActivity;
+
+import dcfc2.server.StubServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+
+/**
+ * The host's part, shared by the start example and the tests: what Android and the phone would do
+ * and Robolectric does not. It starts Redis and the server replacement, launches the activity that
+ * the code starts, hands a result back, writes the photo that the camera would write, and lets the
+ * main looper run until a reply has arrived.
+ */
+public final class Host {
+    public static final int REDIS_PORT = 6379;
+    public static StubServer server;
+    private static Process redis;
+    private static final Map<Activity, Intent> started = new IdentityHashMap<>();
+
+    private Host() {
+    }
+
+    /** Redis on 127.0.0.1:6379 (once) and a fresh server replacement from the seed; the app is pointed at it. */
+    public static StubServer start() throws Exception {
+        redis();
+        server = StubServer.start(0, "127.0.0.1", REDIS_PORT, "stubs/server/seed.json");
+        MyApplication.url = server.baseUrl();
+        return server;
+    }
+
+    public static void stop() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+    }
+
+    private static synchronized void redis() throws Exception {
+        if (redisUp()) {
+            return;
+        }
+        redis = new ProcessBuilder("redis-server", "--port", "" + REDIS_PORT, "--bind", "127.0.0.1",
+                "--save", "", "--appendonly", "no").redirectErrorStream(true)
+                .redirectOutput(new File(System.getProperty("java.io.tmpdir"), "dcfc2-redis.log")).start();
+        Runtime.getRuntime().addShutdownHook(new Thread() {
+            @Override
+            public void run() {
+                redis.destroy();
+            }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (!redisUp()) {
+            if (System.currentTimeMillis() > end) {
+                throw new IllegalStateException("redis-server did not start");
+            }
+            Thread.sleep(50);
+        }
+    }
+
+    private static boolean redisUp() {
+        try (Socket s = new Socket("127.0.0.1", REDIS_PORT)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /** Lets the main looper run until the condition holds (10 s at most). */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits a moment for replies that should change nothing. */
+    public static void settle() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /**
+     * Launches the next activity that {@code from} starts, as Android would; a LoadingActivity on the
+     * way is launched too (the code finishes it through its instance) and the one after it is returned.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(final Activity from) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadowOf(from).peekNextStartedActivity() != null;
+            }
+        });
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Activity activity = launch(intent);
+        if (activity instanceof LoadingActivity) {
+            return next(from);
+        }
+        return (T) activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T launch(Intent intent) throws Exception {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        started.put(activity, intent);
+        return (T) activity;
+    }
+
+    /** Hands the result that {@code callee} set back to {@code caller}'s onActivityResult. */
+    public static void result(Activity caller, Activity callee) {
+        shadowOf(caller).receiveResult(started.get(callee), shadowOf(callee).getResultCode(),
+                shadowOf(callee).getResultIntent());
+    }
+
+    /** The camera: writes a photo where the capture intent asks and answers RESULT_OK. */
+    public static File camera(Activity caller) throws Exception {
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            throw new AssertionError("not a camera intent: " + intent);
+        }
+        File file = new File(((Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo(file);
+        shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, null);
+        return file;
+    }
+
+    /** A small photo file, as the camera or the gallery would hold it. */
+    public static File photo(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 60, 40));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The texts a user sees on the activity's screen. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
