@@ -19,7 +19,7 @@ import java.util.Calendar;
 import java.util.List;
 
 public class Store {
-    public static class Staff { public String kid, name, mobile, pwd, staff_type, unit_id, address, work_license; public List<String> units; }
+    public static class Staff { public String kid, name, mobile, pwd, staff_type, unit_id, address, work_license; public List<String> units; public long seen; }
     public static class Unit { public String unit_id, unit_name, user_name, user_mobile; }
     public static class Build { public String kid, name, unit_id, tel, link_man, address, state, alarmInfo; public int floor; public double longitude, latitude; }
     public static class Qr { public String qr_code, unit_id; public long created; }

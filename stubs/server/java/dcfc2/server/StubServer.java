@@ -334,7 +334,7 @@ public class StubServer {
         if (path.startsWith("img/") && path.endsWith(".htm")) return store.file(path.substring(4, path.length() - 4));
         switch (path) {
             case "login_app.htm": return login(ex, p);
-            case "app/heart.htm": return "{}";
+            case "app/heart.htm": return heart(me);
             case "app/redis/get_redis.htm": return map("ip", redisHost, "port", redisPort);
             case "app/pwd.htm": return pwd(me, p);
             case "app/build.htm": return builds(me);
@@ -393,6 +393,12 @@ public class StubServer {
             }
         }
         return error("用户名或密码错误");
+    }
+
+    /** 心跳: the user's last-seen time. */
+    private Object heart(Staff me) {
+        if (me != null) me.seen = System.currentTimeMillis();
+        return "{}";
     }
 
     private Object pwd(Staff me, Map<String, String> p) {
