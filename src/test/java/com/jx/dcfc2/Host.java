@@ -189,4 +189,13 @@ public final class Host {
             }
         }
     }
+
+    /** Starts Login as Android does, types the account, taps 登录 and returns the screen it leads to. */
+    public static <T extends Activity> T login(String mobile, String pwd) throws Exception {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        login.username.setText(mobile);
+        login.password.setText(pwd);
+        login.findViewById(R.id.login).performClick();
+        return next(login);
+    }
 }
