@@ -96,7 +96,7 @@ public class NewPwd extends Activity {
 
                             }
                         };
-                        timer.schedule(tt,1000, 1000);
+                        timer.schedule(tt,1000);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
