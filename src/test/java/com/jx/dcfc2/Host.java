@@ -189,4 +189,22 @@ public final class Host {
             }
         }
     }
+
+    /** Logs in on the Login screen as a user does (account, password, 登录) and returns the screen it opens. */
+    public static <T extends Activity> T login(String mobile, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(Login.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.username)).setText(mobile);
+        ((android.widget.EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        return next(login);
+    }
+
+    /** The visible texts of an adapter view's rows, as its adapter draws them. */
+    public static List<String> rows(android.widget.AdapterView<?> view) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            collect(view.getAdapter().getView(i, null, view), texts);
+        }
+        return texts;
+    }
 }

@@ -1,0 +1,140 @@
+package com.jx.dcfc2.attendant.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.hardware.Camera;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.jx.dcfc2.Host;
+import com.jx.dcfc2.R;
+import com.jx.dcfc2.attendant.views.view.LoopView;
+
+import dcfc2.server.Store;
+
+import java.util.Arrays;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class EquipmentTest {
+    private Store store;
+
+    @Before
+    public void setUp() throws Exception {
+        store = Host.start().store();
+    }
+
+    @After
+    public void tearDown() {
+        Host.stop();
+    }
+
+    private Equipmentpatr open(String mobile) throws Exception {
+        final Home home = Host.login(mobile, "123456");
+        Host.waitFor(() -> !Home.infos.isEmpty());
+        home.findViewById(R.id.attendant_equipment_patr).performClick();
+        final Equipmentpatr eq = Host.next(home);
+        Host.waitFor(() -> eq.listView.getAdapter() != null);
+        return eq;
+    }
+
+    /** The camera's part: a preview frame (NV21) holding the QR code, handed to the started CaptureActivity. */
+    private static void scan(Activity caller, String text) throws Exception {
+        CaptureActivity capture = Host.next(caller);
+        int w = 320, h = 240;
+        BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 200, 200);
+        byte[] nv21 = new byte[w * h * 3 / 2];
+        Arrays.fill(nv21, (byte) 255);
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                if (qr.get(x, y)) {
+                    nv21[(y + 20) * w + x + 60] = 0;
+                }
+            }
+        }
+        capture.onPreviewFrame(nv21, Camera.open().new Size(w, h));
+        Host.result(caller, capture);
+    }
+
+    /** Opens a wheel picker from its row, turns the wheel by some items, closes it and hands the choice back. */
+    private static void pick(Activity caller, int row, int steps) throws Exception {
+        caller.findViewById(row).performClick();
+        Activity picker = Host.next(caller);
+        ViewGroup root = (ViewGroup) picker.findViewById(R.id.rootview);
+        LoopView wheel = (LoopView) root.getChildAt(root.getChildCount() - 1);
+        int item = (int) (2 * TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 22, picker.getResources().getDisplayMetrics()));
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 600, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 10, 600 - steps * item, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2000, MotionEvent.ACTION_MOVE, 10, 600 - steps * item, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 2050, MotionEvent.ACTION_UP, 10, 600 - steps * item, 0));
+        picker.onTouchEvent(MotionEvent.obtain(t, t + 3100, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Host.result(caller, picker);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void dutyBindsNewPointThroughScanAndPickers() throws Exception {
+        Equipmentpatr eq = open("13800000001");
+        assertEquals("赣江商务中心", eq.popupWindow_tv.getText().toString());
+        assertEquals(Arrays.asList("商务中心A座", "商务中心B座", "商务中心地下车库"), Host.rows(eq.listView));
+
+        eq.findViewById(R.id.sao).performClick();
+        scan(eq, "QR0101");
+        New_equipment ne = Host.next(eq);
+        assertEquals("赣江商务中心", text(ne, R.id.unit_name));
+        pick(ne, R.id.ll_ly, 1);
+        pick(ne, R.id.ll_lc, 2);
+        pick(ne, R.id.ll_sbmc, 4);
+        pick(ne, R.id.ll_xjlx, 2);
+        assertEquals(Arrays.asList("商务中心B座", "3", "疏散指示标志", "月"),
+                Arrays.asList(text(ne, R.id.ltv_ly), text(ne, R.id.ltv_lc), text(ne, R.id.ltv_sb), text(ne, R.id.ltv_xjlx)));
+
+        ne.findViewById(R.id.bt_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_fix).performClick();
+        assertEquals("信息不完整，请补全信息后提交", ShadowToast.getTextOfLatestToast());
+        ne.et_wz.setText("三楼东侧");
+        shadowOf(Looper.getMainLooper()).idle();
+        ne.findViewById(R.id.bt_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_fix).performClick();
+        Host.waitFor(() -> store.pointByQr("QR0101") != null);
+        Store.Point pt = store.pointByQr("QR0101");
+        assertEquals(Arrays.asList("b2", "3", "三楼东侧", "n5", "月", "巡检中"),
+                Arrays.asList(pt.build_id, pt.floor, pt.address, pt.point_name_kid, pt.check_style, pt.check_status));
+        Host.waitFor(ne::isFinishing);
+
+        shadowOf(eq.listView).performItemClick(1);
+        final Childequipmentpatr child = Host.next(eq);
+        final ExpandableListView elv = (ExpandableListView) child.findViewById(R.id.expandablelistview);
+        Host.waitFor(() -> elv.getExpandableListAdapter() != null && elv.getExpandableListAdapter().getGroupCount() == 2);
+        for (int g = 0; g < 2; g++) {
+            elv.expandGroup(g);
+        }
+        assertTrue(Host.rows(elv).toString(), Host.rows(elv).containsAll(Arrays.asList("3层", "疏散指示标志", "三楼东侧")));
+    }
+}
