@@ -500,7 +500,6 @@ public class Equipmentpatr extends Activity {
                                                                 } else {
                                                                     Toast.makeText(context, "设备已恢复正常", Toast.LENGTH_SHORT).show();
                                                                     dialog.dismiss();
-                                                                    popuWindow.dismiss();
                                                                     Intent intent = new Intent("repair");
                                                                     intent.putExtra("data", "yes i am data");
                                                                     context.sendBroadcast(intent);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
+import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -22,6 +23,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.jx.dcfc2.Host;
 import com.jx.dcfc2.R;
+import com.jx.dcfc2.attendant.views.IndexableListView;
 import com.jx.dcfc2.attendant.views.view.LoopView;
 
 import dcfc2.server.Store;
@@ -33,7 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,6 +96,38 @@ public class EquipmentTest {
         Host.result(caller, picker);
     }
 
+    private static Dialog dialogAfter(final Dialog before) throws Exception {
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    /** The texts of the building's point list with every floor opened. */
+    private static java.util.List<String> shown(ExpandableListView elv) {
+        for (int g = 0; g < elv.getExpandableListAdapter().getGroupCount(); g++) {
+            elv.expandGroup(g);
+        }
+        return Host.rows(elv);
+    }
+
+    /** Taps the action icon of the point's row and then 巡检 or 维修 in the popup it opens. */
+    private static void rowAction(ExpandableListView elv, String point, int action) {
+        shown(elv);
+        for (int i = 0; i < elv.getAdapter().getCount(); i++) {
+            View row = elv.getAdapter().getView(i, null, elv);
+            TextView name = (TextView) row.findViewById(R.id.textName);
+            if (name != null && point.equals(name.getText().toString())) {
+                row.findViewById(R.id.iv_imageview).performClick();
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(action).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(point + " not listed");
+    }
+
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -136,5 +170,96 @@ public class EquipmentTest {
             elv.expandGroup(g);
         }
         assertTrue(Host.rows(elv).toString(), Host.rows(elv).containsAll(Arrays.asList("3层", "疏散指示标志", "三楼东侧")));
+    }
+
+    @Test
+    public void dutyScanChecksRepairsAndRejectsUnknownCodes() throws Exception {
+        Equipmentpatr eq = open("13800000001");
+        eq.findViewById(R.id.sao).performClick();
+        scan(eq, "QR9999");
+        Dialog d = dialogAfter(null);
+        assertEquals("该二维码不存在!", text(d, R.id.message));
+
+        eq.findViewById(R.id.sao).performClick();
+        scan(eq, "QR0001");
+        d = dialogAfter(d);
+        assertEquals(Arrays.asList("商务中心A座", "1", "灭火器"), Arrays.asList(text(d, R.id.n), text(d, R.id.f), text(d, R.id.p)));
+        d.findViewById(R.id.rb_fault).performClick();
+        d.findViewById(R.id.btnxj_fix).performClick();
+        assertEquals("故障原因不能为空", ShadowToast.getTextOfLatestToast());
+        d.findViewById(R.id.rb_normal).performClick();
+        d.findViewById(R.id.btnxj_fix).performClick();
+        final Store.Point pt1 = store.point("pt1");
+        Host.waitFor(() -> "已巡检".equals(pt1.check_status));
+        assertEquals(Arrays.asList("正常", "王值班"), Arrays.asList(pt1.work_status, pt1.watcher_name));
+        Host.waitFor(() -> "巡检成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        eq.findViewById(R.id.sao).performClick();
+        scan(eq, "QR0003");
+        d = dialogAfter(d);
+        assertEquals(Arrays.asList("王值班", "指示灯不亮"), Arrays.asList(text(d, R.id.report_person), text(d, R.id.fault)));
+        d.findViewById(R.id.btnxj_fix).performClick();
+        final Store.Point pt3 = store.point("pt3");
+        Host.waitFor(() -> "巡检中".equals(pt3.check_status));
+        assertEquals("正常", pt3.work_status);
+        Host.waitFor(() -> "设备已恢复正常".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void buildingPointsByTabCheckedAndRepairedThroughTheScan() throws Exception {
+        Equipmentpatr eq = open("13800000001");
+        shadowOf(eq.listView).performItemClick(0);
+        final Childequipmentpatr child = Host.next(eq);
+        final ExpandableListView elv = (ExpandableListView) child.findViewById(R.id.expandablelistview);
+        Host.waitFor(() -> elv.getExpandableListAdapter() != null);
+        assertEquals("(商务中心A座)", text(child, R.id.tvc_message));
+        assertTrue(shown(elv).containsAll(Arrays.asList("1层", "3层", "灭火器", "消火栓", "烟感探测器")));
+        TabLayout tabs = (TabLayout) child.findViewById(R.id.id_tablayout);
+        String[][] byTab = {{"灭火器", "一楼大厅东侧"}, {"消火栓", "一楼消防通道"}, {"烟感探测器", "三楼走廊"}};
+        for (int t = 1; t <= 3; t++) {
+            tabs.getTabAt(t).select();
+            assertEquals(Arrays.asList(t == 3 ? "3层" : "1层", byTab[t - 1][0], byTab[t - 1][1]), shown(elv));
+        }
+        tabs.getTabAt(0).select();
+
+        rowAction(elv, "灭火器", R.id.inspecting);
+        scan(child, "QR0002");
+        assertEquals("二维码不匹配", ShadowToast.getTextOfLatestToast());
+        rowAction(elv, "灭火器", R.id.inspecting);
+        scan(child, "QR0001");
+        Dialog d = dialogAfter(null);
+        d.findViewById(R.id.rb_fault).performClick();
+        ((TextView) d.findViewById(R.id.et_text)).setText("压力不足");
+        d.findViewById(R.id.btnxj_fix).performClick();
+        final Store.Point pt1 = store.point("pt1");
+        Host.waitFor(() -> "已巡检".equals(pt1.check_status));
+        assertEquals(Arrays.asList("故障", "压力不足"), Arrays.asList(pt1.work_status, pt1.check_result));
+
+        rowAction(elv, "烟感探测器", R.id.repair);
+        scan(child, "QR0003");
+        d = dialogAfter(d);
+        d.findViewById(R.id.btnxj_fix).performClick();
+        final Store.Point pt3 = store.point("pt3");
+        Host.waitFor(() -> "巡检中".equals(pt3.check_status) && "正常".equals(pt3.work_status));
+    }
+
+    @Test
+    public void inspectorPicksUnitInPinyinOrder() throws Exception {
+        final Equipmentpatr eq = open("13800000002");
+        assertEquals("八一广场商场", eq.popupWindow_tv.getText().toString());
+        assertEquals(Arrays.asList("八一广场商场主楼", "八一广场商场副楼"), Host.rows(eq.listView));
+        eq.popupWindow_tv.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        IndexableListView units = (IndexableListView) popup.getContentView().findViewById(R.id.pop_lv);
+        assertEquals(Arrays.asList("八一广场商场", "赣江商务中心", "洪都花园物业"), Host.rows(units));
+        shadowOf(units).performItemClick(2);
+        Host.waitFor(() -> Host.rows(eq.listView).equals(Arrays.asList("洪都花园1栋")));
+        assertEquals("洪都花园物业", eq.popupWindow_tv.getText().toString());
+
+        eq.findViewById(R.id.sao).performClick();
+        scan(eq, "QR0003");
+        Dialog d = dialogAfter(null);
+        assertEquals(Arrays.asList("商务中心A座", "已巡检", "故障", "指示灯不亮"),
+                Arrays.asList(text(d, R.id.bName), text(d, R.id.cStatus), text(d, R.id.tv_workstatus), text(d, R.id.tv_fault)));
     }
 }
