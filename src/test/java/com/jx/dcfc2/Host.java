@@ -198,4 +198,13 @@ public final class Host {
         login.findViewById(R.id.login).performClick();
         return next(login);
     }
+
+    /** The visible texts of an adapter view's rows, as its adapter draws them. */
+    public static List<String> rows(android.widget.AdapterView<?> view) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < view.getAdapter().getCount(); i++) {
+            collect(view.getAdapter().getView(i, null, view), texts);
+        }
+        return texts;
+    }
 }
