@@ -107,5 +107,8 @@ public class AlarmDetectionTest {
         ExpandableListView next = (ExpandableListView) again.findViewById(R.id.expandablelistview);
         assertEquals(1, next.getExpandableListAdapter().getChildrenCount(0));
         assertEquals(other, ((AlarmDataList) next.getExpandableListAdapter().getChild(0, 0)).getKid());
+        MapTest.handle(next.getExpandableListAdapter().getChildView(0, 0, false, null, next), R.id.guzhang);
+        assertEquals("故障", Host.server.store().alarm(other).result);
+        MapTest.waitVisible(tile(home, R.id.attendant_alarm_detection).findViewById(R.id.tv_nullalarm));
     }
 }

@@ -70,6 +70,15 @@ public class MapTest {
         });
     }
 
+    static void waitVisible(final View view) throws Exception {
+        Host.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return view.getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
     /** Taps a 故障/火警/误报 button of an alarm row and confirms the dialog. */
     static void handle(View row, int button) throws Exception {
         row.findViewById(button).performClick();
@@ -121,11 +130,31 @@ public class MapTest {
         assertEquals("s1", a2.watcher_id);
         assertNull(Host.server.store().alarm("a1").result);
 
-        ((View) click.findViewById(R.id.shijian)).performClick();
+        click.findViewById(R.id.shijian).performClick();
         ListView water = (ListView) click.findViewById(R.id.lv_sj);
         waitCount(water, 2);
         List<String> texts = Host.texts(click);
         assertTrue(texts.toString(), texts.contains("消防水池液位") && texts.contains("喷淋管网压力"));
+    }
+
+    @Test
+    public void inspectorSeesAlarmsWithoutHandlingAndEmptyBuildings() throws Exception {
+        Home home = home("13800000002", 6);
+        Mapjiance map = tile(home, R.id.ib_map);
+        Map<String, Marker> markers = markers(map.mMapView.getMap());
+        assertEquals(R.mipmap.red, markers.get("b5").getIcon().getResourceId());
+        assertEquals(R.mipmap.green, markers.get("b6").getIcon().getResourceId());
+        map.mMapView.getMap().clickMarker(markers.get("b5"));
+        ListView alarms = (ListView) Host.next(map).findViewById(R.id.lv_baojing);
+        waitCount(alarms, 1);
+        assertEquals(View.GONE, alarms.getAdapter().getView(0, null, alarms).findViewById(R.id.ll_baojing).getVisibility());
+
+        map.mMapView.getMap().clickMarker(markers.get("b6"));
+        MarkerClick empty = Host.next(map);
+        assertEquals("洪都花园1栋", text(empty, R.id.tv_danweimc));
+        waitVisible(empty.findViewById(R.id.nullbaojing));
+        empty.findViewById(R.id.shijian).performClick();
+        waitVisible(empty.findViewById(R.id.tv_nullyeya));
     }
 
     @Test
@@ -140,13 +169,7 @@ public class MapTest {
         MarkerClick click = Host.next(list);
         assertEquals("商务中心B座", text(click, R.id.tv_danweimc));
         assertEquals("12", text(click, R.id.tv_lc));
-        final View none = click.findViewById(R.id.nullbaojing);
-        Host.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return none.getVisibility() == View.VISIBLE;
-            }
-        });
+        waitVisible(click.findViewById(R.id.nullbaojing));
     }
 
     @Test
