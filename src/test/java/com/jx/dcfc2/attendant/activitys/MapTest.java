@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
@@ -79,11 +80,18 @@ public class MapTest {
         });
     }
 
-    /** Taps a 故障/火警/误报 button of an alarm row and confirms the dialog. */
+    /** Taps a 故障/火警/误报 button of an alarm row, confirms the dialog and waits for the app's answer. */
     static void handle(View row, int button) throws Exception {
+        ShadowToast.reset();
+        final String label = ((TextView) row.findViewById(button)).getText().toString();
         row.findViewById(button).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
-        Host.settle();
+        Host.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (label + "提交成功").equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     private static Map<String, Marker> markers(BaiduMap map) {
