@@ -1,6 +1,5 @@
 package com.jx.dcfc2.attendant.activitys;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -54,8 +53,9 @@ public class InformationCentreTest {
         home.findViewById(R.id.information_centre).performClick();
         InformationCentre ic = Host.next(home);
 
-        ListView tasks = page(ic, R.id.rb_task, FmTask.class, R.id.lv);
-        assertEquals(Arrays.asList("待巡检设备2个,有2个灭火器。"), Host.rows(tasks));
+        final ListView tasks = page(ic, R.id.rb_task, FmTask.class, R.id.lv);
+        final List<String> expected = Arrays.asList("待巡检设备2个,有2个灭火器。");
+        Host.waitFor(() -> expected.equals(Host.rows(tasks)));
 
         ExpandableListView alarms = page(ic, R.id.rb_alarm, FmAlarm.class, R.id.expandablelistview);
         for (int g = 0; g < alarms.getExpandableListAdapter().getGroupCount(); g++) {
