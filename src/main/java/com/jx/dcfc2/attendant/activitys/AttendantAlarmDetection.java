@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
- * 报警检测(值班):报警信息、实时监测
+ * 报警检测(值班):报警信息、实时监测;两个页签的页面(SupervisoryPrevent)以此为基类
  */
 public class AttendantAlarmDetection extends FragmentActivity {
     @BindView(R.id.rg)
@@ -50,7 +50,7 @@ public class AttendantAlarmDetection extends FragmentActivity {
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        setContentView(R.layout.attendant_alarm_detection);
+        setContentView(layout());
         ButterKnife.bind(this);
         initViewPager();
         mGroup.setOnCheckedChangeListener(new myCheckChangeListener());
@@ -70,11 +70,19 @@ public class AttendantAlarmDetection extends FragmentActivity {
         }
     }
 
-    private void initViewPager() {
+    protected int layout() {
+        return R.layout.attendant_alarm_detection;
+    }
+
+    protected ArrayList<Fragment> fragments() {
         ArrayList<Fragment> fragments = new ArrayList<Fragment>();
         fragments.add(new FmAttendantAlarmInformation());
         fragments.add(new FmAttendantAlarmRealTimeDetection());
-        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), fragments);
+        return fragments;
+    }
+
+    private void initViewPager() {
+        FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager(), fragments());
         mPager.setAdapter(adapter);
         mPager.setCurrentItem(0);
         mPager.addOnPageChangeListener(new myOnPageChangeListener());
@@ -90,14 +98,7 @@ public class AttendantAlarmDetection extends FragmentActivity {
 
         @Override
         public void onPageSelected(int position) {
-            switch (position) {
-                case 0:
-                    mGroup.check(R.id.rb_host_alarm);
-                    break;
-                case 1:
-                    mGroup.check(R.id.rb_real_time_detection);
-                    break;
-            }
+            mGroup.check(mGroup.getChildAt(position).getId());
         }
 
         @Override
@@ -110,14 +111,7 @@ public class AttendantAlarmDetection extends FragmentActivity {
 
         @Override
         public void onCheckedChanged(RadioGroup group, int checkedId) {
-            switch (checkedId) {
-                case R.id.rb_host_alarm:
-                    mPager.setCurrentItem(0, true);
-                    break;
-                case R.id.rb_real_time_detection:
-                    mPager.setCurrentItem(1, true);
-                    break;
-            }
+            mPager.setCurrentItem(group.indexOfChild(group.findViewById(checkedId)), true);
         }
     }
 }

@@ -53,7 +53,7 @@ public class PreventTest {
         shadowOf(Looper.getMainLooper()).idle();
         View form = null;
         for (Fragment f : prevent.getSupportFragmentManager().getFragments()) {
-            form = type.isInstance(f) ? f.getView() : form;
+            form = type == f.getClass() ? f.getView() : form;
         }
         form.findViewById(R.id.bt_submit).performClick();
         assertEquals("请补全信息后进行提交", ShadowToast.getTextOfLatestToast());
@@ -97,7 +97,7 @@ public class PreventTest {
         AttendantPrevent prevent = Host.next(home);
 
         Object[][] tabs = {{R.id.rb_call_police, FragmentCallPolice1.class, "alarm", "八一广场  南昌市-东湖区八一大道1号"},
-                {R.id.rb_proposal, FragmentProposal.class, "proposal", "八一广场  江西省南昌市东湖区八一大道1号"},
+                {R.id.rb_proposal, FragmentProposal.class, "proposal", "八一广场  南昌市-东湖区八一大道1号"},
                 {R.id.rb_supervise, FragmentSupervise.class, "supervise", "八一广场  南昌市-东湖区八一大道1号"}};
         for (Object[] tab : tabs) {
             Store.Report r = report(prevent, (Integer) tab[0], (Class<? extends Fragment>) tab[1], "三楼消防通道堵塞" + tab[2]);

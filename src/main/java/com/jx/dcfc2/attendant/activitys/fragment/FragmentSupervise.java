@@ -66,6 +66,7 @@ public class FragmentSupervise extends Fragment {
     private String build_id;
     private String file_ids = "";
     private ArrayList fileList;
+    protected String path = "app/people/prevent/supervise.htm";
 
     @BindView(R.id.btnMuilt)
     Button btn;
@@ -181,7 +182,7 @@ public class FragmentSupervise extends Fragment {
     }
 
     protected void getSupervise(){
-        RequestParams params = new RequestParams(MyApplication.url + "app/people/prevent/supervise.htm");
+        RequestParams params = new RequestParams(MyApplication.url + path);
         params.addBodyParameter("content",et_message.getText().toString());
         params.addBodyParameter("address",name + "  " + et_address.getText().toString());
         params.addBodyParameter("file_ids",file_ids);
