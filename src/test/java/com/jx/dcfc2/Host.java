@@ -3,14 +3,21 @@ package com.jx.dcfc2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jx.dcfc2.attendant.activitys.LoadingActivity;
@@ -27,6 +34,8 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+
+import redis.clients.jedis.Jedis;
 
 /**
  * The host's part, shared by the start example and the tests: what Android and the phone would do
@@ -46,6 +55,7 @@ public final class Host {
     /** Redis on 127.0.0.1:6379 (once) and a fresh server replacement from the seed; the app is pointed at it. */
     public static StubServer start() throws Exception {
         redis();
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         server = StubServer.start(0, "127.0.0.1", REDIS_PORT, "stubs/server/seed.json");
         MyApplication.url = server.baseUrl();
         return server;
@@ -187,6 +197,76 @@ public final class Host {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), texts);
             }
+        }
+    }
+
+    /** Types the account into Login's form, taps 登录 and returns the screen that it opens. */
+    public static <T extends Activity> T login(String account, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.username)).setText(account);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.login).performClick();
+        return next(login);
+    }
+
+    /** The network comes up (Android's CONNECTIVITY_ACTION broadcast); returns once one more client listens on the channel. */
+    public static void online(Context context, final String channel) throws Exception {
+        final long before = subscribers(channel);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return subscribers(channel) > before;
+            }
+        });
+    }
+
+    private static long subscribers(String channel) {
+        try (Jedis jedis = new Jedis("127.0.0.1", REDIS_PORT)) {
+            return Long.parseLong(jedis.pubsubNumSub(channel).get(channel));
+        }
+    }
+
+    /**
+     * The phone's media scanner: Android turns a camera intent's file:// output into the uri that MediaStore.scanFile
+     * answers (targetSdk below 30); Robolectric has no media provider. This one answers with the file's own uri.
+     */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 }

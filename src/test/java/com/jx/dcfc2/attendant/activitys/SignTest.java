@@ -1,0 +1,126 @@
+package com.jx.dcfc2.attendant.activitys;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.jx.dcfc2.Host;
+import com.jx.dcfc2.R;
+
+import dcfc2.server.Store;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignTest {
+    private Home home;
+    private File photo;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.start();
+        home = Host.login("13800000001", "123456");
+    }
+
+    @After
+    public void tearDown() {
+        Host.stop();
+    }
+
+    private Sign photo() throws Exception {
+        home.findViewById(R.id.ib_sign).performClick();
+        photo = Host.camera(home);
+        return Host.next(home);
+    }
+
+    private Home signIn() throws Exception {
+        Sign sign = photo();
+        sign.findViewById(R.id.bt_sign).performClick();
+        final Home signed = Host.next(sign);
+        Host.waitFor(() -> signed.findViewById(R.id.ib_signseccess).getVisibility() == View.VISIBLE);
+        return signed;
+    }
+
+    @Test
+    public void signInUploadsPhotoAndShowsSignedMark() throws Exception {
+        Host.waitFor(() -> !Home.getSignTimes().isEmpty());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ib_sign).getVisibility());
+        Home signed = signIn();
+        assertEquals(View.GONE, signed.findViewById(R.id.ib_sign).getVisibility());
+        assertTrue(LoadingActivity.instance.isFinishing());
+        Store.Sign g = Host.server.store().signs.get(Host.server.store().signs.size() - 1);
+        assertEquals("s1", g.staff_id);
+        assertEquals(day(0), day(g.created));
+        try (InputStream in = new URL(Host.server.baseUrl() + "img/" + g.pic_id + ".htm").openStream()) {
+            byte[] served = new byte[(int) photo.length() + 1];
+            int n = 0;
+            for (int r; (r = in.read(served, n, served.length - n)) > 0; ) {
+                n += r;
+            }
+            assertArrayEquals(Files.readAllBytes(photo.toPath()), Arrays.copyOf(served, n));
+        }
+    }
+
+    @Test
+    public void failedUploadToastsAndClosesLoading() throws Exception {
+        Sign sign = photo();
+        assertNotNull(((ImageView) sign.findViewById(R.id.img_sign)).getDrawable());
+        Host.stop();
+        sign.findViewById(R.id.bt_sign).performClick();
+        final LoadingActivity loading = Host.launch(shadowOf(sign).getNextStartedActivity());
+        Host.waitFor(loading::isFinishing);
+        assertEquals("图片上传失败，请重新上传", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(sign).getNextStartedActivity());
+    }
+
+    @Test
+    public void signRecordsListTodayAfterSignIn() throws Exception {
+        Host.waitFor(() -> !Home.getSignTimes().isEmpty());
+        assertEquals(Arrays.asList(day(-3), day(-2), day(-1)), records(home));
+        assertEquals(Arrays.asList(day(-3), day(-2), day(-1), day(0)), records(signIn()));
+    }
+
+    private static List<String> records(Home from) throws Exception {
+        from.findViewById(R.id.head).performClick();
+        Mine mine = Host.next(from);
+        mine.findViewById(R.id.ll_signjl).performClick();
+        SignJL jl = Host.next(mine);
+        ListAdapter adapter = ((ListView) jl.findViewById(R.id.lv_sign)).getAdapter();
+        List<String> dates = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            dates.add((String) adapter.getItem(i));
+        }
+        return dates;
+    }
+
+    private static String day(int offset) {
+        return day(System.currentTimeMillis() + offset * 86400000L);
+    }
+
+    private static String day(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
+    }
+}
