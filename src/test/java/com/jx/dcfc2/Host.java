@@ -6,8 +6,8 @@ import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
-import android.database.Cursor;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
@@ -20,12 +20,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.jx.dcfc2.attendant.activitys.LoadingActivity;
 
 import dcfc2.server.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -56,6 +59,10 @@ public final class Host {
     public static StubServer start() throws Exception {
         redis();
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        // ButterKnife lifts a tap's debounce by a runnable on the main looper, which Robolectric drops between tests.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         server = StubServer.start(0, "127.0.0.1", REDIS_PORT, "stubs/server/seed.json");
         MyApplication.url = server.baseUrl();
         return server;
