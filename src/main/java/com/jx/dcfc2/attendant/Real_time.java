@@ -65,6 +65,7 @@ public class Real_time extends FragmentActivity {
                     case R.id.rbLevel:
                         if (fg_level == null) {
                             fg_level = new Fg_baojing();
+                            fg_level.setArguments(getIntent().getExtras());
                             transaction.add(R.id.fg, fg_level);
                         } else {
                             transaction.show(fg_level);
