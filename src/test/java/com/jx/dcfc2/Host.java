@@ -134,12 +134,15 @@ public final class Host {
      */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(final Activity from) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
+        // one already started is launched before the looper runs on (Robolectric hands out the most recent first)
+        if (shadowOf(from).peekNextStartedActivity() == null) {
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return shadowOf(from).peekNextStartedActivity() != null;
+                }
+            });
+        }
         Intent intent = shadowOf(from).getNextStartedActivity();
         Activity activity = launch(intent);
         if (activity instanceof LoadingActivity) {
