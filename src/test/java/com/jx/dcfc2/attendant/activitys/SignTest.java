@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,18 +71,16 @@ public class SignTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.ib_sign).getVisibility());
         Home signed = signIn();
         assertEquals(View.GONE, signed.findViewById(R.id.ib_sign).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.ib_sign).getVisibility());
         assertTrue(LoadingActivity.instance.isFinishing());
         Store.Sign g = Host.server.store().signs.get(Host.server.store().signs.size() - 1);
         assertEquals("s1", g.staff_id);
         assertEquals(day(0), day(g.created));
+        File served = File.createTempFile("served", ".png");
         try (InputStream in = new URL(Host.server.baseUrl() + "img/" + g.pic_id + ".htm").openStream()) {
-            byte[] served = new byte[(int) photo.length() + 1];
-            int n = 0;
-            for (int r; (r = in.read(served, n, served.length - n)) > 0; ) {
-                n += r;
-            }
-            assertArrayEquals(Files.readAllBytes(photo.toPath()), Arrays.copyOf(served, n));
+            Files.copy(in, served.toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), Files.readAllBytes(served.toPath()));
     }
 
     @Test
