@@ -37,6 +37,8 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import redis.clients.jedis.Jedis;
 
@@ -59,6 +61,13 @@ public final class Host {
     public static StubServer start() throws Exception {
         redis();
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        // The phone plays every sound the app asks for (Robolectric's MediaPlayer.create gives null for unknown media).
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo();
+            }
+        });
         // ButterKnife lifts a tap's debounce by a runnable on the main looper, which Robolectric drops between tests.
         Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
