@@ -3,15 +3,23 @@ package com.jx.dcfc2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.jx.dcfc2.attendant.activitys.LoadingActivity;
 
@@ -19,6 +27,7 @@ import dcfc2.server.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
@@ -27,6 +36,10 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import redis.clients.jedis.Jedis;
 
 /**
  * The host's part, shared by the start example and the tests: what Android and the phone would do
@@ -46,6 +59,18 @@ public final class Host {
     /** Redis on 127.0.0.1:6379 (once) and a fresh server replacement from the seed; the app is pointed at it. */
     public static StubServer start() throws Exception {
         redis();
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        // The phone plays every sound the app asks for (Robolectric's MediaPlayer.create gives null for unknown media).
+        ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public ShadowMediaPlayer.MediaInfo get(DataSource source) {
+                return new ShadowMediaPlayer.MediaInfo();
+            }
+        });
+        // ButterKnife lifts a tap's debounce by a runnable on the main looper, which Robolectric drops between tests.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         server = StubServer.start(0, "127.0.0.1", REDIS_PORT, "stubs/server/seed.json");
         MyApplication.url = server.baseUrl();
         return server;
@@ -117,12 +142,15 @@ public final class Host {
      */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T next(final Activity from) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
+        // one already started is launched before the looper runs on (Robolectric hands out the most recent first)
+        if (shadowOf(from).peekNextStartedActivity() == null) {
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return shadowOf(from).peekNextStartedActivity() != null;
+                }
+            });
+        }
         Intent intent = shadowOf(from).getNextStartedActivity();
         Activity activity = launch(intent);
         if (activity instanceof LoadingActivity) {
@@ -206,5 +234,66 @@ public final class Host {
             collect(view.getAdapter().getView(i, null, view), texts);
         }
         return texts;
+    }
+
+    /** The network comes up (Android's CONNECTIVITY_ACTION broadcast); returns once one more client listens on the channel. */
+    public static void online(Context context, final String channel) throws Exception {
+        final long before = subscribers(channel);
+        context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return subscribers(channel) > before;
+            }
+        });
+    }
+
+    private static long subscribers(String channel) {
+        try (Jedis jedis = new Jedis("127.0.0.1", REDIS_PORT)) {
+            return Long.parseLong(jedis.pubsubNumSub(channel).get(channel));
+        }
+    }
+
+    /**
+     * The phone's media scanner: Android turns a camera intent's file:// output into the uri that MediaStore.scanFile
+     * answers (targetSdk below 30); Robolectric has no media provider. This one answers with the file's own uri.
+     */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }
