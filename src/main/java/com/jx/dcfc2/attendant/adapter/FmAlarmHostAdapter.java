@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
 import android.widget.TextView;
 
 import com.jx.dcfc2.R;
@@ -13,63 +12,14 @@ import com.jx.dcfc2.attendant.activitys.AlarmDataList;
 import java.util.List;
 
 /**
- * 消防主机报警数据(只读),按分组显示
+ * 消防主机报警数据(只读),按分组显示;分组与值班报警列表相同
  */
-public class FmAlarmHostAdapter extends BaseExpandableListAdapter {
+public class FmAlarmHostAdapter extends FmAttendantAlarmInformationAdapter {
 	private Context context;
-	private List<String> group;
-	private List<List<AlarmDataList>> child;
 
 	public FmAlarmHostAdapter(Context context, List<String> group, List<List<AlarmDataList>> child) {
+		super(context, group, child);
 		this.context = context;
-		this.group = group;
-		this.child = child;
-	}
-
-	@Override
-	public int getGroupCount() {
-		return group.size();
-	}
-
-	@Override
-	public int getChildrenCount(int groupPosition) {
-		return child.get(groupPosition).size();
-	}
-
-	@Override
-	public Object getGroup(int groupPosition) {
-		return group.get(groupPosition);
-	}
-
-	@Override
-	public Object getChild(int groupPosition, int childPosition) {
-		return child.get(groupPosition).get(childPosition);
-	}
-
-	@Override
-	public long getGroupId(int groupPosition) {
-		return groupPosition;
-	}
-
-	@Override
-	public long getChildId(int groupPosition, int childPosition) {
-		return childPosition;
-	}
-
-	@Override
-	public boolean hasStableIds() {
-		return false;
-	}
-
-	@Override
-	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-		TextView textView;
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(R.layout.list_itemgroup, null);
-		}
-		textView = (TextView) convertView.findViewById(R.id.textView);
-		textView.setText(group.get(groupPosition));
-		return convertView;
 	}
 
 	@Override
@@ -88,7 +38,7 @@ public class FmAlarmHostAdapter extends BaseExpandableListAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		AlarmDataList alarm = child.get(groupPosition).get(childPosition);
+		AlarmDataList alarm = (AlarmDataList) getChild(groupPosition, childPosition);
 		viewHolder.floor.setText(alarm.getFloor() + "层");
 		viewHolder.cp_type.setText(alarm.getCp_type());
 		viewHolder.loops.setText("回路号：" + alarm.getLoops());
