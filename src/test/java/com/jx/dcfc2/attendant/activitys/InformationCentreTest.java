@@ -65,9 +65,9 @@ public class InformationCentreTest {
         assertTrue(rows.toString(), rows.containsAll(Arrays.asList("商务中心A座", "商务中心地下车库", "手报", "已处理", "未处理")));
         assertFalse(rows.contains("八一广场商场副楼"));
 
-        rows = Host.rows(page(ic, R.id.rb_patrol, FmPatrol.class, R.id.lv));
-        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("消火栓", "烟感探测器", "应急照明", "故障",
-                "商务中心A座 3层 三楼走廊", "巡检人:王值班")));
-        assertFalse(rows.contains("灭火器"));
+        final ListView patrols = page(ic, R.id.rb_patrol, FmPatrol.class, R.id.lv);
+        final List<String> checked = Arrays.asList("消火栓", "烟感探测器", "应急照明", "故障", "商务中心A座 3层 三楼走廊", "巡检人:王值班");
+        Host.waitFor(() -> Host.rows(patrols).containsAll(checked));
+        assertFalse(Host.rows(patrols).contains("灭火器"));
     }
 }

@@ -7,7 +7,7 @@ import com.jx.dcfc2.R;
 
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,24 +28,25 @@ public class TaskbarTest {
         Host.stop();
     }
 
-    private static List<String> taskbar(String mobile, final int lines) throws Exception {
+    /** Opens the task bar from Home and waits until it shows exactly these lines (the replies come per building). */
+    private static void taskbar(String mobile, String... lines) throws Exception {
         Home home = Host.login(mobile, "123456");
         Host.waitFor(() -> !Home.infos.isEmpty());
         home.findViewById(R.id.taskbar).performClick();
         final Taskbar taskbar = Host.next(home);
-        Host.waitFor(() -> taskbar.lv.getAdapter().getCount() == lines);
+        final Set<String> expected = new HashSet<>(Arrays.asList(lines));
+        Host.waitFor(() -> expected.equals(new HashSet<>(Host.rows(taskbar.lv))));
         Host.settle();
-        return Host.rows(taskbar.lv);
+        assertEquals(expected, new HashSet<>(Host.rows(taskbar.lv)));
     }
 
     @Test
     public void dutyCountsItsUnitsPointsInCheckByName() throws Exception {
-        assertEquals(Arrays.asList("待巡检设备2个,有2个灭火器。"), taskbar("13800000001", 1));
+        taskbar("13800000001", "待巡检设备2个,有2个灭火器。");
     }
 
     @Test
     public void inspectorCountsThePointsOfAllItsUnits() throws Exception {
-        assertEquals(new HashSet<>(Arrays.asList("待巡检设备2个,有2个灭火器。", "待巡检设备1个,有1个消火栓。")),
-                new HashSet<>(taskbar("13800000002", 2)));
+        taskbar("13800000002", "待巡检设备2个,有2个灭火器。", "待巡检设备1个,有1个消火栓。");
     }
 }
