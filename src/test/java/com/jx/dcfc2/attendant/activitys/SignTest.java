@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 
 import com.jx.dcfc2.Host;
 import com.jx.dcfc2.R;
@@ -23,7 +21,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -102,17 +99,21 @@ public class SignTest {
         assertEquals(Arrays.asList(day(-3), day(-2), day(-1), day(0)), records(signIn()));
     }
 
+    @Test
+    public void signRecordsShowMessageWithoutSignIns() throws Exception {
+        Host.waitFor(() -> !Home.getSignTimes().isEmpty());
+        Host.server.store().signs.removeIf(g -> "s4".equals(g.staff_id));
+        assertEquals(Arrays.asList("暂无签到记录"), records(Host.login("13800000004", "123456")));
+    }
+
     private static List<String> records(Home from) throws Exception {
         from.findViewById(R.id.head).performClick();
         Mine mine = Host.next(from);
         mine.findViewById(R.id.ll_signjl).performClick();
         SignJL jl = Host.next(mine);
-        ListAdapter adapter = ((ListView) jl.findViewById(R.id.lv_sign)).getAdapter();
-        List<String> dates = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            dates.add((String) adapter.getItem(i));
-        }
-        return dates;
+        // what the user sees below the title bar (返回 签到记录 首页)
+        List<String> texts = Host.texts(jl);
+        return texts.subList(texts.indexOf("首页") + 1, texts.size());
     }
 
     private static String day(int offset) {
