@@ -1,5 +1,7 @@
 package com.jx.dcfc2;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.widget.EditText;
 
@@ -8,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start example (README): starts Redis and the server replacement, launches the app as Android
@@ -34,7 +37,17 @@ public class StartExample {
         ((EditText) screen.findViewById(R.id.username)).setText(account);
         ((EditText) screen.findViewById(R.id.password)).setText(System.getProperty("password", ""));
         screen.findViewById(R.id.login).performClick();
-        screen = Host.next(screen);
+        final Activity login = screen;
+        if (shadowOf(login).peekNextStartedActivity() != null) {
+            Host.launch(shadowOf(login).getNextStartedActivity()); // LoadingActivity
+        }
+        Host.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null || ShadowToast.getLatestToast() != null);
+        if (shadowOf(login).peekNextStartedActivity() == null) {
+            // 登录 opened no next screen: the user sees Login's toast
+            System.out.println("   " + ShadowToast.getTextOfLatestToast());
+            return;
+        }
+        screen = Host.next(login);
         Host.settle();
         print(screen);
     }
