@@ -248,7 +248,7 @@ public final class Host {
         });
     }
 
-    private static long subscribers(String channel) {
+    public static long subscribers(String channel) {
         try (Jedis jedis = new Jedis("127.0.0.1", REDIS_PORT)) {
             return Long.parseLong(jedis.pubsubNumSub(channel).get(channel));
         }

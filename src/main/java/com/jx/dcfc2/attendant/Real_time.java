@@ -27,7 +27,8 @@ public class Real_time extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        //不恢复旧的Fragment，由init_date和选中的RadioButton重新添加
+        super.onCreate(null);
         setContentView(R.layout.real_time);
         ButterKnife.bind(this);
         init_date();

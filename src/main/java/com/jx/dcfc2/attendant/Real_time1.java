@@ -31,6 +31,7 @@ public class Real_time1 extends FragmentActivity {
 	ColorArcProgressBar bar;
 
 	private String water_ip, water_id;
+	private Jedis subscriberJedis;
 
 	public static final String CHANNEL_NAME = "PRESS";
 
@@ -55,12 +56,13 @@ public class Real_time1 extends FragmentActivity {
 		}
 		try {
 			//订阅
-			final Jedis subscriberJedis = new Jedis(com.jx.dcfc2.MyApplication.redisHost, 6379);
+			subscriberJedis = new Jedis(com.jx.dcfc2.MyApplication.redisHost, 6379);
 
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
 					//获取到消息会走这里
+					try {
 					subscriberJedis.subscribe(new JedisPubSub() {
 						@Override
 						public void onMessage(String channel, String message) {
@@ -80,11 +82,22 @@ public class Real_time1 extends FragmentActivity {
 							Log.e("message",message);
 						}
 					}, CHANNEL_NAME);
+					} catch (Exception e) {
+						//连接失败或断开（离开界面时关闭连接）
+						e.printStackTrace();
+					}
 				}
 			}).start();
 		}catch (Exception e){
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		//关闭订阅连接，订阅线程随之结束
+		subscriberJedis.disconnect();
 	}
 
 	private Handler handler = new Handler(){

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -12,6 +13,7 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.jx.dcfc2.Host;
+import com.jx.dcfc2.MyApplication;
 import com.jx.dcfc2.R;
 import com.jx.dcfc2.attendant.activitys.Home;
 import com.jx.dcfc2.attendant.activitys.Mapjiance;
@@ -22,6 +24,9 @@ import com.jx.dcfc2.attendant.views.ColorArcProgressBar;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import redis.clients.jedis.Jedis;
 
@@ -88,6 +94,40 @@ public class RealTimeTest {
         }
     }
 
+    @Test
+    public void gaugeLetsGoOfRedisOnLeavingAndSurvivesItsAbsence() throws Exception {
+        ArrayList<Data> datas = new ArrayList<>(Arrays.asList(new Data("WG-01", "3")));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Real_time1.class).putExtra("datas", datas);
+        long before = Host.subscribers(Real_time1.CHANNEL_NAME);
+        ActivityController<Real_time1> gauge = Robolectric.buildActivity(Real_time1.class, intent).setup();
+        Host.waitFor(() -> Host.subscribers(Real_time1.CHANNEL_NAME) == before + 1);
+        gauge.destroy();
+        Host.waitFor(() -> Host.subscribers(Real_time1.CHANNEL_NAME) == before);
+
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        String redisHost = MyApplication.redisHost;
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        MyApplication.redisHost = "127.0.0.2"; // no Redis listens there
+        try {
+            Robolectric.buildActivity(Real_time1.class, intent).setup();
+            Thread.sleep(1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+            MyApplication.redisHost = redisHost;
+        }
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    @Test
+    public void recreatedRealTimeHoldsOneBuildingTab() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Real_time.class).putExtra("build_id", "b2");
+        ActivityController<Real_time> realTime = Robolectric.buildActivity(Real_time.class, intent).setup().recreate();
+        List<Fragment> fragments = new ArrayList<>(realTime.get().getSupportFragmentManager().getFragments());
+        fragments.removeAll(Collections.singleton(null));
+        assertEquals(1, fragments.size());
+        assertTrue(fragments.get(0).isVisible());
+    }
 
     private static String press(String code, String address, String value) throws Exception {
         return new JSONObject().put("code", code).put("address", address).put("value", value).toString();
