@@ -270,6 +270,7 @@ public class Mapjiance extends Activity {
             marker.remove();
         } else {
             for (Info info : infos) {
+                marker = null;
                 latLng = new LatLng(info.getLatitude(), info.getLongitude());
                 Log.i("11111:", latLng + "----" + info.getBuild_id() + "----" + info.getName());
 
@@ -304,9 +305,11 @@ public class Mapjiance extends Activity {
                         marker = (Marker) baiduMap.addOverlay(overlayOptions);
                     }
                 }
-                Bundle bundle = new Bundle();
-                bundle.putSerializable("info", info);
-                marker.setExtraInfo(bundle);
+                if (marker != null) {
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable("info", info);
+                    marker.setExtraInfo(bundle);
+                }
             }
 
             // 对 Marker 设置点击事件监听

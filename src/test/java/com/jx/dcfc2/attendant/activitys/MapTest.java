@@ -20,7 +20,9 @@ import com.jx.dcfc2.attendant.bean.Info;
 
 import dcfc2.server.Store;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -143,6 +145,14 @@ public class MapTest {
         waitCount(water, 2);
         List<String> texts = Host.texts(click);
         assertTrue(texts.toString(), texts.contains("消防水池液位") && texts.contains("喷淋管网压力"));
+    }
+
+    @Test
+    public void buildingInAStateWithoutMarkerLeavesTheOthersRight() throws Exception {
+        Host.server.store().build("b2").state = "停用";
+        Map<String, Marker> markers = markers(((Mapjiance) tile(home("13800000001", 3), R.id.ib_map)).mMapView.getMap());
+        assertEquals(new HashSet<>(Arrays.asList("b1", "b3")), markers.keySet());
+        assertEquals(R.mipmap.red, markers.get("b1").getIcon().getResourceId());
     }
 
     @Test
