@@ -102,13 +102,15 @@ public class WorkOrderChild extends Activity implements MyInterface{
                             orderDetailList.add(orderDetail);
                         }
                     }
-                    if (orderDetailList.get(0).getTatus().equals("已接单")){
+                    //没有设备明细时按工单本身的状态
+                    String tatus = orderDetailList.isEmpty() ? progress_tatus : orderDetailList.get(0).getTatus();
+                    if (tatus.equals("已接单")){
                         ll_user.setVisibility(View.GONE);
                         submit.setVisibility(View.GONE);
-                    }else if (orderDetailList.get(0).getTatus().equals("已勘验")){
+                    }else if (tatus.equals("已勘验")){
                         submit.setVisibility(View.VISIBLE);
                         submit.setText("施工完成");
-                    }else if (orderDetailList.get(0).getTatus().equals("已维修")){
+                    }else if (tatus.equals("已维修")){
                         ll_submit.setVisibility(View.GONE);
                     }
                     tv_lianxir.setText(user_name);
@@ -126,7 +128,7 @@ public class WorkOrderChild extends Activity implements MyInterface{
                     orderChildAdapter.setMyInterface(WorkOrderChild.this);
                     lv_childworkorder.setAdapter(orderChildAdapter);
                     submitLis s2=new submitLis();
-                    s2.setTatus(orderDetailList.get(0).getTatus());
+                    s2.setTatus(tatus);
                     submit.setOnClickListener(s2);
                 } catch (JSONException e) {
                     e.printStackTrace();

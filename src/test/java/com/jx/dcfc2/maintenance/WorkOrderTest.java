@@ -115,6 +115,17 @@ public class WorkOrderTest {
     }
 
     @Test
+    public void orderWithoutDevicesOpensAndCanBeTaken() throws Exception {
+        Store.Order order = Host.server.store().order("o1");
+        order.details.clear();
+        WorkOrderChild child = open(workOrder("13800000003"), "o1");
+        assertEquals(0, child.lv_childworkorder.getAdapter().getCount());
+        assertEquals("我要接单", child.submit.getText().toString());
+        child.submit.performClick();
+        Host.waitFor(() -> "已接单".equals(order.progress_tatus));
+    }
+
+    @Test
     public void workerSeesOwnAndOpenOrdersAndAFinishedOrderHasNoAction() throws Exception {
         assertEquals(Arrays.asList("o5", "o1"), orders(workOrder("13800000005")));
         WorkOrderChild child = open(workOrder("13800000003"), "o4");
