@@ -27,8 +27,7 @@ public class Real_time extends FragmentActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        //不恢复旧的Fragment，由init_date和选中的RadioButton重新添加
-        super.onCreate(null);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.real_time);
         ButterKnife.bind(this);
         init_date();
@@ -38,11 +37,14 @@ public class Real_time extends FragmentActivity {
     /*** 默认被选中的Fragment */
     private void init_date() {
         transaction = getSupportFragmentManager().beginTransaction();
+        // 界面重建时取回系统已恢复的Fragment，不再重复添加
+        fg_hydraulic = (Fg_louyu) getSupportFragmentManager().findFragmentByTag("louyu");
+        fg_level = (Fg_baojing) getSupportFragmentManager().findFragmentByTag("baojing");
 
         if (fg_hydraulic == null) {
             fg_hydraulic = new Fg_louyu();
+            transaction.add(R.id.fg, fg_hydraulic, "louyu");
         }
-        transaction.add(R.id.fg, fg_hydraulic);
         transaction.commit();
     }
 
@@ -58,7 +60,7 @@ public class Real_time extends FragmentActivity {
                     case R.id.rbHydraulic:
                         if (fg_hydraulic == null) {
                             fg_hydraulic = new Fg_louyu();
-                            transaction.add(R.id.fg, fg_hydraulic);
+                            transaction.add(R.id.fg, fg_hydraulic, "louyu");
                         } else {
                             transaction.show(fg_hydraulic);
                         }
@@ -67,7 +69,7 @@ public class Real_time extends FragmentActivity {
                         if (fg_level == null) {
                             fg_level = new Fg_baojing();
                             fg_level.setArguments(getIntent().getExtras());
-                            transaction.add(R.id.fg, fg_level);
+                            transaction.add(R.id.fg, fg_level, "baojing");
                         } else {
                             transaction.show(fg_level);
                         }
