@@ -121,6 +121,8 @@ public class RealTimeTest {
 
     @Test
     public void recreatedRealTimeHoldsOneBuildingTab() throws Exception {
+        Host.login("13800000001", "123456");
+        Host.waitFor(() -> Home.infos.size() == 3);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Real_time.class).putExtra("build_id", "b2");
         ActivityController<Real_time> realTime = Robolectric.buildActivity(Real_time.class, intent).setup().recreate();
         List<Fragment> fragments = new ArrayList<>(realTime.get().getSupportFragmentManager().getFragments());
