@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.text.Editable;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -293,7 +294,13 @@ public class Login extends Activity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("heart", "-----联网失败-----" + ex.getMessage());
-                heart();
+                //稍后重试
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        heart();
+                    }
+                }, 5000);
             }
 
             @Override

@@ -3,6 +3,7 @@ package com.jx.dcfc2;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -22,18 +23,24 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.jx.dcfc2.attendant.activitys.LoadingActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import dcfc2.server.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -51,6 +58,7 @@ public final class Host {
     public static final int REDIS_PORT = 6379;
     public static StubServer server;
     private static Process redis;
+    private static HttpServer down;
     private static final Map<Activity, Intent> started = new IdentityHashMap<>();
 
     private Host() {
@@ -81,6 +89,33 @@ public final class Host {
             server.stop();
             server = null;
         }
+        if (down != null) {
+            down.stop(0);
+            down = null;
+        }
+    }
+
+    /** The server is down: every request is answered with HTTP 500 and counted by its path; the app is pointed there. */
+    public static Map<String, AtomicInteger> serverDown() throws Exception {
+        final Map<String, AtomicInteger> hits = new ConcurrentHashMap<>();
+        down = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        down.createContext("/", ex -> {
+            hits.computeIfAbsent(ex.getRequestURI().getPath().substring(1), path -> new AtomicInteger()).incrementAndGet();
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        down.start();
+        MyApplication.url = "http://127.0.0.1:" + down.getAddress().getPort() + "/";
+        return hits;
+    }
+
+    /** The app goes to the background (its process is no longer in the foreground). */
+    public static void background(Context context) {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                context.getPackageName(), 1, null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(Collections.singletonList(process));
     }
 
     private static synchronized void redis() throws Exception {

@@ -7,11 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
 import com.jx.dcfc2.attendant.activitys.Home;
 import com.jx.dcfc2.attendant.activitys.LoadingActivity;
+
+import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,6 +70,21 @@ public class LoginTest {
         assertTrue(again.cb_mima.isChecked());
         assertEquals("13800000001", again.username.getText().toString());
         assertEquals("123456", again.password.getText().toString());
+    }
+
+    @Test
+    public void serverDownIsAskedAgainOnlyLater() throws Exception {
+        Login login = typed("13800000001", "123456", false);
+        Host.next(login);
+        Host.waitFor(() -> Host.server.store().staff("s1").seen > 0);
+        Map<String, AtomicInteger> hits = Host.serverDown();
+        Method heart = Login.class.getDeclaredMethod("heart");
+        heart.setAccessible(true);
+        heart.invoke(login);
+        Host.launch(new Intent(login, Home.class));
+        Host.waitFor(() -> hits.keySet().containsAll(Arrays.asList("app/heart.htm", "app/build.htm", "app/post/sh.htm")));
+        Host.settle();
+        assertEquals("{app/build.htm=1, app/heart.htm=1, app/post/sh.htm=1}", new TreeMap<>(hits).toString());
     }
 
     @Test

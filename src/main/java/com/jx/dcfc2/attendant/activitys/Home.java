@@ -479,7 +479,13 @@ public class Home extends Activity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("Tag", "-----联网失败-----" + ex.getMessage());
-                getDityData();
+                //稍后重试
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        getDityData();
+                    }
+                }, 5000);
             }
 
             @Override
@@ -528,7 +534,13 @@ public class Home extends Activity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("redis", "-----联网失败-----" + ex.getMessage());
-                redis();
+                //稍后重试
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        redis();
+                    }
+                }, 5000);
             }
 
             @Override
@@ -727,7 +739,13 @@ public class Home extends Activity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                getSignData();
+                //稍后重试
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        getSignData();
+                    }
+                }, 5000);
                 Log.e("签到记录", "-----签到记录获取失败-----" + ex.getMessage());
 
             }
