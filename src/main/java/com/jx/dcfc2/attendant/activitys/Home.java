@@ -98,6 +98,7 @@ public class Home extends Activity {
     private String address;
 
     private static boolean mRunning;
+    private volatile Jedis checkJedis, fireJedis;
 
     public static List<String> getSignTimes() {
         return signTimes;
@@ -563,7 +564,7 @@ public class Home extends Activity {
             Log.e("mRunning", "" + mRunning);
 
             while (mRunning) {
-                Jedis subscriberJedis = new Jedis(ip, port);
+                Jedis subscriberJedis = checkJedis = new Jedis(ip, port);
                 try {
                     subscriberJedis.subscribe(new JedisPubSub() {
                         @Override
@@ -602,7 +603,14 @@ public class Home extends Activity {
                         }
                     }, CHA);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    //连接失败或断开：关闭连接，稍后重连
+                    subscriberJedis.close();
+                    try {
+                        Thread.sleep(5000);
+                    } catch (InterruptedException ie) {
+                        ie.printStackTrace();
+                    }
                 }
             }
         }
@@ -612,7 +620,7 @@ public class Home extends Activity {
         public void run() {
             Log.e("mRunning", "" + mRunning);
             while (mRunning) {
-                Jedis subscriberJedis = new Jedis(ip, port);
+                Jedis subscriberJedis = fireJedis = new Jedis(ip, port);
                 try {
                     subscriberJedis.subscribe(new JedisPubSub() {
                         @Override
@@ -652,7 +660,14 @@ public class Home extends Activity {
                         }
                     }, CHANNEL_NAME);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
+                    //连接失败或断开：关闭连接，稍后重连
+                    subscriberJedis.close();
+                    try {
+                        Thread.sleep(5000);
+                    } catch (InterruptedException ie) {
+                        ie.printStackTrace();
+                    }
                 }
             }
         }
@@ -780,6 +795,16 @@ public class Home extends Activity {
         super.onDestroy();
         unregisterReceiver(broadcastReceiver);
         unregisterReceiver(broadcastReceiver1);
+        //结束订阅循环：关闭连接并退出订阅线程
+        mRunning = false;
+        if (checkJedis != null) {
+            checkJedis.disconnect();
+        }
+        if (fireJedis != null) {
+            fireJedis.disconnect();
+        }
+        handlerThread.quit();
+        handlerThread1.quit();
     }
 
 }

@@ -5,17 +5,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.widget.TextView;
 
 import com.jx.dcfc2.Host;
+import com.jx.dcfc2.MyApplication;
 import com.jx.dcfc2.R;
 
-import java.util.Collections;
+import dcfc2.server.StubServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +47,9 @@ public class FireAlarmTest {
 
     @After
     public void tearDown() {
+        if (!home.isDestroyed()) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home);
+        }
         Host.stop();
     }
 
@@ -54,12 +67,39 @@ public class FireAlarmTest {
     }
 
     @Test
+    public void leavingHomeEndsItsSubscription() throws Exception {
+        long before = Host.subscribers(Home.CHANNEL_NAME);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home);
+        Host.waitFor(() -> Host.subscribers(Home.CHANNEL_NAME) == before - 1);
+    }
+
+    @Test
+    public void unreachableRedisIsTriedAgainOnlyLater() throws Exception {
+        AtomicInteger tries = new AtomicInteger();
+        try (ServerSocket redis = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                while (true) {
+                    try (Socket s = redis.accept()) {
+                        tries.incrementAndGet();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }).start();
+            Host.server.stop();
+            Host.server = StubServer.start(0, "127.0.0.1", redis.getLocalPort(), "stubs/server/seed.json");
+            MyApplication.url = Host.server.baseUrl();
+            Home other = Host.login("13800000001", "123456");
+            other.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            Host.waitFor(() -> tries.get() >= 2);
+            Host.settle();
+            assertEquals(2, tries.get());
+        }
+    }
+
+    @Test
     public void alarmInBackgroundPostsNotificationWithAlertSound() throws Exception {
-        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
-                home.getPackageName(), 1, null);
-        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf((ActivityManager) home.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(Collections.singletonList(process));
+        Host.background(home);
         final NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
         Host.server.publishAlarm("b2");
         Host.waitFor(() -> shadowOf(manager).getNotification(1) != null);
