@@ -713,6 +713,7 @@ public class Home extends Activity {
         note.ledOffMS = 1000;
         note.flags = Notification.FLAG_SHOW_LIGHTS;
         Intent it = new Intent(this, ChagangActivity.class);
+        it.putExtra("kid", kid);
         PendingIntent pit = PendingIntent.getActivity(this, 0,
                 it, PendingIntent.FLAG_CANCEL_CURRENT);
         note.setLatestEventInfo(this, "有新的查岗消息", "请查看", pit);

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.widget.ListView;
 
 import com.jx.dcfc2.Host;
@@ -24,6 +26,19 @@ public class ChagangTest {
     @After
     public void tearDown() {
         Host.stop();
+    }
+
+    @Test
+    public void checkInBackgroundNotifiesWithItsRecord() throws Exception {
+        Host.start();
+        Home home = Host.login("13800000001", "123456");
+        Host.online(home, Home.CHA);
+        Host.background(home);
+        NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        String kid = Host.server.publishCheck("s1");
+        Host.waitFor(() -> shadowOf(manager).getNotification(2) != null);
+        ChagangActivity camera = Host.launch(shadowOf(shadowOf(manager).getNotification(2).contentIntent).getSavedIntent());
+        assertEquals(kid, camera.getIntent().getStringExtra("kid"));
     }
 
     @Test
