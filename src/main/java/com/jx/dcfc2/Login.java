@@ -355,6 +355,8 @@ public class Login extends Activity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "连接服务器失败,请检查网络", Toast.LENGTH_SHORT).show();
+			LoadingActivity.instance.finish();
 		}
     }
 }

@@ -44,4 +44,10 @@ public class FireActivity extends Activity {
 
         MyApplication.getInstance().addActivity(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        instance = null;
+    }
 }

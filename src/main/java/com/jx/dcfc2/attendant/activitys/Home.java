@@ -412,8 +412,10 @@ public class Home extends Activity {
                 Log.e("Tag_getDityData", "-----联网成功-----" + result);
                 try {
                     JSONArray jsonArray = new JSONArray(result);
+                    synchronized (infos) {
                     infos.clear();
                     for (int i = 0; i < jsonArray.length(); i++) {
+                        try {
                         JSONObject j2 = jsonArray.getJSONObject(i);
                         String jd = j2.getString("longitude");
                         String wd = j2.getString("latitude");
@@ -471,6 +473,10 @@ public class Home extends Activity {
                                 + "--jd wd--" + jd + wd + "--link_man--" + link_man + "--tel--" + tel
                                 + "--floor--" + floor);
                         infos.add(in);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -630,6 +636,7 @@ public class Home extends Activity {
                                 JSONObject jsonObject = new JSONObject(message);
                                 //建筑ID
                                 String build = jsonObject.getString("build_id");
+                                synchronized (infos) {
                                 for (Info i : infos) {
                                     String build_id = i.getBuild_id();
                                     Log.e("build_id_home", build_id + build);
@@ -653,6 +660,7 @@ public class Home extends Activity {
                                             }
                                         });
                                     }
+                                }
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

@@ -100,6 +100,7 @@ public class NewPwd extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    LoadingActivity.instance.finish();
                 }
             }
 
