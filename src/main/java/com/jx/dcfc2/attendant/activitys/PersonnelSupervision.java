@@ -91,13 +91,15 @@ public class PersonnelSupervision extends Activity {
                         public int compare(Object o1, Object o2) {
                             PersonnelSupervisionData p1=(PersonnelSupervisionData)o1;
                             PersonnelSupervisionData p2=(PersonnelSupervisionData)o2;
-                            return p2.getSignRate().compareTo(p1.getSignRate());
+                            return Double.compare(Double.parseDouble(p2.getSignRate()), Double.parseDouble(p1.getSignRate()));
                         }
                     });
                     adapter=new PersonnelSupervisionAdapter(getApplicationContext(),personnelSupervisionDatas);
                     lv.setAdapter(adapter);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "连接服务器失败,请检查网络", Toast.LENGTH_SHORT).show();
+                    LoadingActivity.instance.finish();
                 }
             }
 

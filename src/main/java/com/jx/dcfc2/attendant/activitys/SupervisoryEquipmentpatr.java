@@ -90,7 +90,7 @@ public class SupervisoryEquipmentpatr extends Activity {
                             SupervisoryEquipmentpatrData s1 = (SupervisoryEquipmentpatrData)o;
                             SupervisoryEquipmentpatrData s2 = (SupervisoryEquipmentpatrData)t1;
 
-                            return s2.getDeviceRate().compareTo(s1.getDeviceRate());
+                            return Double.compare(Double.parseDouble(s2.getDeviceRate()), Double.parseDouble(s1.getDeviceRate()));
                         }
                     });
                     adapter = new SupervisoryEquipmentpatrAdapter(getApplicationContext(),list);
@@ -98,6 +98,8 @@ public class SupervisoryEquipmentpatr extends Activity {
                     LoadingActivity.instance.finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"连接服务器失败,请检查网络",Toast.LENGTH_SHORT).show();
+                    LoadingActivity.instance.finish();
                 }
             }
 

@@ -16,12 +16,21 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jx.dcfc2.Host;
+import com.jx.dcfc2.MyApplication;
 import com.jx.dcfc2.R;
+import com.sun.net.httpserver.HttpServer;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -76,12 +85,59 @@ public class SupervisionTest {
         return rows;
     }
 
+    /**
+     * A server that answers each given path with the given body ("{}" for any other path) and that the app is
+     * pointed at: replies that the server replacement does not give. Stop it when done.
+     */
+    static HttpServer serve(String... pathsAndBodies) throws Exception {
+        final Map<String, String> replies = new HashMap<>();
+        for (int i = 0; i < pathsAndBodies.length; i += 2) {
+            replies.put("/" + pathsAndBodies[i], pathsAndBodies[i + 1]);
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            try (InputStream in = ex.getRequestBody(); OutputStream out = ex.getResponseBody()) {
+                while (in.read() >= 0) {
+                    // the request body is read through before the reply
+                }
+                String reply = replies.get(ex.getRequestURI().getPath());
+                byte[] body = (reply == null ? "{}" : reply).getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(200, body.length);
+                out.write(body);
+            }
+        });
+        server.start();
+        MyApplication.url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
+        return server;
+    }
+
     @Test
     public void personnelSignAndCheckRatesBySignRate() throws Exception {
         PersonnelSupervision screen = open(R.id.personnel_supervision);
         assertEquals(Arrays.asList("王值班 0.43 0.50", "陈值班 0.29 1.00"),
                 rows(screen.lv, 2, R.id.tv_name, R.id.tv_sign_rate, R.id.tv_check_rate));
         assertTrue(loading.isFinishing());
+    }
+
+    @Test
+    public void personnelRatesByValueAndUnreadableReply() throws Exception {
+        // an entry without its name: the message, and the overlay closes
+        Host.server.store().staff("s1").name = null;
+        ShadowToast.reset();
+        open(R.id.personnel_supervision);
+        Host.waitFor(() -> "连接服务器失败,请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(loading.isFinishing());
+
+        // rates of one, two and three digits: highest first
+        HttpServer rates = serve("app/equipment/sign_rate.htm", "[{\"name\":\"王值班\",\"signRate\":\"9\",\"checkRate\":\"50\"},"
+                + "{\"name\":\"陈值班\",\"signRate\":\"100\",\"checkRate\":\"100\"},{\"name\":\"张值班\",\"signRate\":\"43\",\"checkRate\":\"0\"}]");
+        try {
+            PersonnelSupervision screen = open(R.id.personnel_supervision);
+            assertEquals(Arrays.asList("陈值班 100 100", "张值班 43 0", "王值班 9 50"),
+                    rows(screen.lv, 3, R.id.tv_name, R.id.tv_sign_rate, R.id.tv_check_rate));
+        } finally {
+            rates.stop(0);
+        }
     }
 
     @Test
@@ -106,6 +162,9 @@ public class SupervisionTest {
             });
             assertTrue(loading.isFinishing());
         }
+        // today's supervision reports: no message of its own, the overlay closes
+        open(R.id.supervisory_prevent);
+        Host.waitFor(loading::isFinishing);
     }
 
     @Test

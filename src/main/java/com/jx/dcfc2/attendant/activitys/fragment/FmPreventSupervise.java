@@ -115,11 +115,12 @@ public class FmPreventSupervise extends Fragment {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.e("getDaysSupervise", "-----联网失败-----" + ex.getMessage());
+                LoadingActivity.instance.finish();//停止动画
             }
 
             @Override
             public void onCancelled(CancelledException cex) {
-
+                LoadingActivity.instance.finish();//停止动画
             }
 
             @Override
