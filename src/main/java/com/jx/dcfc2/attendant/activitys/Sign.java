@@ -125,13 +125,15 @@ public class Sign extends FragmentActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     // getString throws JSONException if "file_id" is missing; then startSign is
-                    // not called and the catch only prints the trace.
+                    // not called and the catch closes the loading screen as onError does.
                     file_id = jsonObject.getString("file_id");
                     Log.e("file_id",file_id);
                     Toast.makeText(Sign.this, "图片上传成功，正在签到", Toast.LENGTH_SHORT).show();
                     startSign();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Sign.this, "图片上传失败，请重新上传", Toast.LENGTH_SHORT).show();
+                    LoadingActivity.instance.finish();
                 }
             }
 
@@ -187,9 +189,14 @@ public class Sign extends FragmentActivity {
                         Intent intent1=new Intent();
                         intent1.setClass(Sign.this,Home.class);
                         startActivity(intent1);
+                    } else {
+                        Toast.makeText(getApplicationContext(), "签到失败", Toast.LENGTH_SHORT).show();
+                        LoadingActivity.instance.finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "签到失败", Toast.LENGTH_SHORT).show();
+                    LoadingActivity.instance.finish();
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.jx.dcfc2.attendant.activitys;
 
+import static com.jx.dcfc2.attendant.activitys.SupervisionTest.serve;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -7,11 +8,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.jx.dcfc2.Host;
 import com.jx.dcfc2.R;
+import com.sun.net.httpserver.HttpServer;
 
 import dcfc2.server.Store;
 
@@ -21,6 +24,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -89,6 +93,31 @@ public class SignTest {
         final LoadingActivity loading = Host.launch(shadowOf(sign).getNextStartedActivity());
         Host.waitFor(loading::isFinishing);
         assertEquals("图片上传失败，请重新上传", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(sign).getNextStartedActivity());
+    }
+
+    /** Taps the screen's button and waits until the loading screen it starts is closed and the message shown. */
+    static void tapUntilClosed(Activity screen, int button, final String message) throws Exception {
+        ShadowToast.reset();
+        screen.findViewById(button).performClick();
+        final LoadingActivity loading = Host.launch(shadowOf(screen).getNextStartedActivity());
+        Host.waitFor(() -> loading.isFinishing() && message.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void unreadableOrRefusedRepliesCloseLoading() throws Exception {
+        Sign sign = photo();
+        Host.server.store().files = null;
+        tapUntilClosed(sign, R.id.bt_sign, "图片上传失败，请重新上传");
+        Host.server.store().files = new ArrayList<>();
+        Host.server.store().signs = null;
+        tapUntilClosed(sign, R.id.bt_sign, "签到失败");
+        HttpServer reply = serve("upload.htm", "{\"file_id\":\"f1\"}", "app/post/sign.htm", "{}");
+        try {
+            tapUntilClosed(sign, R.id.bt_sign, "签到失败");
+        } finally {
+            reply.stop(0);
+        }
         assertNull(shadowOf(sign).getNextStartedActivity());
     }
 
