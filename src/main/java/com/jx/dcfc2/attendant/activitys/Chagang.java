@@ -120,6 +120,8 @@ public class Chagang extends FragmentActivity{
                     startSign();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Chagang.this,"图片上传失败，请重新上传",Toast.LENGTH_SHORT).show();
+                    LoadingActivity.instance.finish();
                 }
 
             }
@@ -159,7 +161,7 @@ public class Chagang extends FragmentActivity{
                     // tip is read as a string, and an object value comes back as its JSON text;
                     // Gson maps it to Tip, and only its type is checked.
                     tip = gson.fromJson(jsonObject.getString("tip"), Tip.class);
-                    // Any type other than "success" shows no message and leaves every screen open.
+                    // Any type other than "success" shows 回岗失败 and leaves every screen open.
                     if ("success".equals(tip.getType())){
                         Toast.makeText(getApplicationContext(),"回岗成功",Toast.LENGTH_SHORT).show();
                         Intent intent=new Intent(action);
@@ -173,9 +175,12 @@ public class Chagang extends FragmentActivity{
                         ChagangActivity.instance.finish();
                         Log.e("type", tip.getType());//success--返回-BChaGangJl-进去即可刷新哦
                         finish();
+                    } else {
+                        Toast.makeText(getApplicationContext(),"回岗失败",Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(),"回岗失败",Toast.LENGTH_SHORT).show();
                 }
             }
             @Override

@@ -54,6 +54,9 @@ public class ChagangActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.chaganging);
         kid = this.getIntent().getStringExtra("kid");
+        // The static is empty again when the system restores this screen in a new process after the
+        // camera; the camera writes to this same fixed file.
+        tempFile = new File(Environment.getExternalStorageDirectory(), "image.png");
         instance = this;
         ButterKnife.bind(this);
         MyApplication.getInstance().addActivity(this);
