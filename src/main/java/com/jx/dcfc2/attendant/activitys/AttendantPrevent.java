@@ -72,11 +72,15 @@ public class AttendantPrevent extends FragmentActivity {
     /** 默认被选中的Fragment*/
     private void init_date(){
         transaction = getSupportFragmentManager().beginTransaction();
+        // 界面重建时取回系统已恢复的Fragment，不再重复添加
+        callPolice = (FragmentCallPolice1) getSupportFragmentManager().findFragmentByTag("callPolice");
+        proposal = (FragmentProposal) getSupportFragmentManager().findFragmentByTag("proposal");
+        supervise = (FragmentSupervise) getSupportFragmentManager().findFragmentByTag("supervise");
 
         if (callPolice == null) {
             callPolice = new FragmentCallPolice1();
+            transaction.add(R.id.fragment, callPolice, "callPolice");
         }
-        transaction.add(R.id.fragment, callPolice);
         transaction.commit();
     }
 
@@ -100,7 +104,7 @@ public class AttendantPrevent extends FragmentActivity {
                     case R.id.rb_proposal:
                         if(proposal == null){
                             proposal = new FragmentProposal();
-                            transaction.add(R.id.fragment, proposal);
+                            transaction.add(R.id.fragment, proposal, "proposal");
                         }else{
                             transaction.show(proposal);
                         }
@@ -108,7 +112,7 @@ public class AttendantPrevent extends FragmentActivity {
                     case R.id.rb_supervise:
                         if(supervise == null){
                             supervise = new FragmentSupervise();
-                            transaction.add(R.id.fragment, supervise);
+                            transaction.add(R.id.fragment, supervise, "supervise");
                         }else{
                             transaction.show(supervise);
                         }

@@ -30,7 +30,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,8 +49,8 @@ public class PreventTest {
         Host.stop();
     }
 
-    /** Fills the tab's form as a user does (photos, place, text), taps 提交 and returns the report the server stored. */
-    private Store.Report report(final AttendantPrevent prevent, int tab, Class<? extends Fragment> type, String text) throws Exception {
+    /** Fills the tab's form as a user does (photos, place, text) and returns it. */
+    private View fill(final AttendantPrevent prevent, int tab, Class<? extends Fragment> type, String text) throws Exception {
         prevent.findViewById(tab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View form = null;
@@ -78,6 +80,12 @@ public class PreventTest {
 
         ((TextView) form.findViewById(R.id.et_message)).setText(text);
         Host.settle();
+        return form;
+    }
+
+    /** Fills the tab's form as a user does, taps 提交 and returns the report the server stored. */
+    private Store.Report report(final AttendantPrevent prevent, int tab, Class<? extends Fragment> type, String text) throws Exception {
+        View form = fill(prevent, tab, type, text);
         int before = store.reports.size();
         form.findViewById(R.id.bt_submit).performClick();
         Host.waitFor(() -> store.reports.size() > before);
@@ -85,8 +93,8 @@ public class PreventTest {
         return store.reports.get(before);
     }
 
-    @Test
-    public void dutyReportsAlarmProposalAndSuperviseWithPhotos() throws Exception {
+    /** The duty's Home, with three photos in the phone's pictures folder and the places around loaded. */
+    private static Home home() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         for (String name : Arrays.asList("a.png", "b.png", "c.png")) {
             Host.photo(new File(pictures, name));
@@ -94,6 +102,12 @@ public class PreventTest {
         Home home = Host.login("13800000001", "123456");
         Host.waitFor(() -> Home.poiList != null);
         home.findViewById(R.id.attendant_prevent).performClick();
+        return home;
+    }
+
+    @Test
+    public void dutyReportsAlarmProposalAndSuperviseWithPhotos() throws Exception {
+        Home home = home();
         AttendantPrevent prevent = Host.next(home);
 
         Object[][] tabs = {{R.id.rb_call_police, FragmentCallPolice1.class, "alarm", "八一广场  南昌市-东湖区八一大道1号"},
@@ -108,5 +122,42 @@ public class PreventTest {
                 assertTrue(id, store.file(id).bytes.length > 0);
             }
         }
+    }
+
+    @Test
+    public void unreadableUploadReplyClosesLoading() throws Exception {
+        AttendantPrevent prevent = Host.next(home());
+        View form = fill(prevent, R.id.rb_supervise, FragmentSupervise.class, "三楼消防通道堵塞");
+        store.files = null;
+        ShadowToast.reset();
+        form.findViewById(R.id.bt_submit).performClick();
+        final LoadingActivity loading = Host.launch(shadowOf(prevent).getNextStartedActivity());
+        Host.waitFor(() -> loading.isFinishing() && "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** How many of the tabs' forms the user sees. */
+    private static int shown(AttendantPrevent prevent) {
+        ViewGroup box = (ViewGroup) prevent.findViewById(R.id.fragment);
+        int n = 0;
+        for (int i = 0; i < box.getChildCount(); i++) {
+            n += box.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void screenTurnedShowsOneForm() throws Exception {
+        Home home = home();
+        ActivityController<AttendantPrevent> screen = Robolectric.buildActivity(AttendantPrevent.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        screen.get().findViewById(R.id.rb_supervise).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shown(screen.get()));
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shown(screen.get()));
+        screen.get().findViewById(R.id.rb_call_police).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shown(screen.get()));
     }
 }

@@ -159,6 +159,8 @@ public class FragmentSupervise extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(),"提交失败", Toast.LENGTH_SHORT).show();
+                    LoadingActivity.instance.finish();
                 }
             }
 
