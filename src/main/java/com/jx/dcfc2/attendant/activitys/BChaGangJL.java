@@ -131,6 +131,9 @@ public class BChaGangJL extends Activity {
                     message = Message.obtain();
                     message.what = 1;
                     handler.sendMessage(message);
+                } else {
+                    nullcha.setVisibility(View.GONE);
+                    bchagngList.setVisibility(View.VISIBLE);
                 }
                 Log.e("被查岗记录", "-----联网成功-----" + result);
                 JSONArray jsonArray;
@@ -176,8 +179,11 @@ public class BChaGangJL extends Activity {
                     });
                 } catch (JSONException e) {
                     // A malformed body or missing key stops the loop; rows parsed before the
-                    // failure stay in the list, but no adapter is set in that pass.
+                    // failure stay in the list, and the adapter already set is told of the change.
                     e.printStackTrace();
+                    if (myAdapter != null) {
+                        myAdapter.notifyDataSetChanged();
+                    }
                 }
             }
             @Override
@@ -201,7 +207,7 @@ public class BChaGangJL extends Activity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Only a non-null "data" string causes a refetch; its content is never read.
-            String data=intent.getExtras().getString("data");
+            String data=intent.getStringExtra("data");
             if(data!=null){
                 getDityData();
             }
