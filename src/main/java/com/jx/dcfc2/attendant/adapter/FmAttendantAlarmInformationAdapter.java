@@ -176,6 +176,7 @@ public View getChildView(final int groupPosition, final int childPosition,
 }
 
 public void getGZData(final int groupPosition,final int position,String kid){
+	final AlarmDataList item=child.get(groupPosition).get(position);
 	RequestParams params=new RequestParams(MyApplication.url+"app/alarm/alarm_os.htm");
 	params.addBodyParameter("alarm_id", kid);
 	params.addBodyParameter("result", "故障");
@@ -190,6 +191,7 @@ public void getGZData(final int groupPosition,final int position,String kid){
 		@Override
 		public void onError(Throwable ex, boolean isOnCallback) {
 			Log.e("故障", "-----联网失败-----"+ex.getMessage());
+			Toast.makeText(context, "联网失败，请重新提交", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -201,12 +203,13 @@ public void getGZData(final int groupPosition,final int position,String kid){
 		public void onSuccess(String result) {
 			Log.e("故障", "-----故障提交成功-----"+result);
 			Toast.makeText(context, "故障提交成功", Toast.LENGTH_SHORT).show();
-			remove(groupPosition, position);
+			remove(groupPosition, item);
 		}
 	});
 }
 
 public void getHJData(final int groupPosition,final int position, String kid){
+	final AlarmDataList item=child.get(groupPosition).get(position);
 	RequestParams params=new RequestParams(MyApplication.url+"app/alarm/alarm_os.htm");
 	params.addBodyParameter("alarm_id", kid);
 	params.addBodyParameter("result", "火警");
@@ -220,6 +223,7 @@ public void getHJData(final int groupPosition,final int position, String kid){
 		@Override
 		public void onError(Throwable ex, boolean isOnCallback) {
 			Log.e("火警", "-----联网失败-----"+ex.getMessage());
+			Toast.makeText(context, "联网失败，请重新提交", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -231,12 +235,13 @@ public void getHJData(final int groupPosition,final int position, String kid){
 		public void onSuccess(String result) {
 			Log.e("火警", "-----火警提交成功-----"+result);
 			Toast.makeText(context, "火警提交成功", Toast.LENGTH_SHORT).show();
-			remove(groupPosition, position);
+			remove(groupPosition, item);
 		}
 	});
 }
 
 public void getWBData(final int groupPosition,final int position, String kid){
+	final AlarmDataList item=child.get(groupPosition).get(position);
 	RequestParams params=new RequestParams(MyApplication.url+"app/alarm/alarm_os.htm");
 	params.addBodyParameter("alarm_id", kid);
 	params.addBodyParameter("result", "误报");
@@ -250,6 +255,7 @@ public void getWBData(final int groupPosition,final int position, String kid){
 		@Override
 		public void onError(Throwable ex, boolean isOnCallback) {
 			Log.e("误报", "-----联网失败-----"+ex.getMessage());
+			Toast.makeText(context, "联网失败，请重新提交", Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
@@ -261,7 +267,7 @@ public void getWBData(final int groupPosition,final int position, String kid){
 		public void onSuccess(String result) {
 			Log.e("误报", "-----误报提交成功-----"+result);
 			Toast.makeText(context, "误报提交成功", Toast.LENGTH_SHORT).show();
-			remove(groupPosition, position);
+			remove(groupPosition, item);
 		}
 	});
 }
@@ -275,8 +281,8 @@ class ViewHolder{
 	public TextView textView,floor,cp_type,loops,guzhuang,huojing,wubao,createdTime,cp_code;
 }
 
-public void remove(int groupPosition,int childPosition) {
-	child.get(groupPosition).remove(childPosition);
+public void remove(int groupPosition,AlarmDataList item) {
+	child.get(groupPosition).remove(item);
 	notifyDataSetChanged();
 }
 }

@@ -5,8 +5,13 @@ import static com.jx.dcfc2.attendant.activitys.MapTest.tile;
 import static com.jx.dcfc2.attendant.activitys.MapTest.waitCount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -15,7 +20,12 @@ import android.widget.TextView;
 
 import com.jx.dcfc2.Host;
 import com.jx.dcfc2.R;
+import com.jx.dcfc2.attendant.activitys.fragment.FmAlarmHost;
+import com.jx.dcfc2.attendant.activitys.fragment.FmAttendantAlarmInformation;
 
+import dcfc2.server.Store;
+
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -67,6 +77,19 @@ public class AlarmDetectionTest {
         return groups;
     }
 
+    /** The page's view is made again on the same fragment, as a pager does when the page comes back. */
+    static void recreate(FragmentActivity screen, Class<? extends Fragment> type) {
+        FragmentManager fm = screen.getSupportFragmentManager();
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                fm.beginTransaction().detach(f).commitNow();
+                fm.beginTransaction().attach(f).commitNow();
+                return;
+            }
+        }
+        throw new AssertionError(type + " not shown");
+    }
+
     @Test
     public void inspectorSeesUnitsThenUnitAlarmsAndWater() throws Exception {
         Activity home = home("13800000002", 6);
@@ -85,6 +108,58 @@ public class AlarmDetectionTest {
         Map<String, List<String>> alarms = groups(child, 2, R.id.tv_app_os);
         assertEquals("{商务中心A座=[未处理, 未处理, 已处理], 商务中心地下车库=[已处理]}", alarms.toString());
         waitCount((ListView) child.findViewById(R.id.lv_sj), 2);
+    }
+
+    @Test
+    public void inspectorAlarmPageShowsEachGroupOnceWhenMadeAgain() throws Exception {
+        Host.server.store().alarm("a1").created = 0; // an alarm whose time the host did not record
+        Activity home = home("13800000002", 6);
+        SupervisoryAlarmDetection units = tile(home, R.id.supervisory_alarm_detection);
+        ListView lv = (ListView) units.findViewById(R.id.lv_alarm_information);
+        waitCount(lv, 3);
+        lv.performItemClick(null, 0, 0);
+        FmAlarmInformationChild child = Host.next(units);
+        String alarms = "{商务中心A座=[未处理, 未处理, 已处理], 商务中心地下车库=[已处理]}";
+        assertEquals(alarms, groups(child, 2, R.id.tv_app_os).toString());
+        recreate(child, FmAlarmHost.class);
+        assertEquals(alarms, groups(child, 2, R.id.tv_app_os).toString());
+    }
+
+    @Test
+    public void dutyAlarmListMadeAgainAndTwoAlarmsHandledAtOnce() throws Exception {
+        Store store = Host.server.store();
+        store.alarm("a1").created = 0; // an alarm whose time the host did not record
+        Activity home = home("13800000001", 3);
+        AttendantAlarmDetection screen = tile(home, R.id.attendant_alarm_detection);
+        assertEquals("{商务中心A座=[烟感, 手报]}", groups(screen, 1, R.id.t_sb).toString());
+        recreate(screen, FmAttendantAlarmInformation.class);
+        assertEquals("{商务中心A座=[烟感, 手报]}", groups(screen, 1, R.id.t_sb).toString());
+
+        ExpandableListView list = (ExpandableListView) screen.findViewById(R.id.expandablelistview);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        MapTest.handleTwo(adapter.getChildView(0, 0, false, null, list), R.id.guzhang, "a1",
+                adapter.getChildView(0, 1, false, null, list), R.id.wubao, "a2");
+        assertEquals("故障", store.alarm("a1").result);
+        assertEquals("误报", store.alarm("a2").result);
+        assertEquals(0, adapter.getChildrenCount(0));
+    }
+
+    @Test
+    public void dutyWaterShowsAgainAfterAnEmptyPoll() throws Exception {
+        Store store = Host.server.store();
+        List<Store.Water> waters = new ArrayList<>(store.waters);
+        store.waters.clear();
+        Activity home = home("13800000001", 3);
+        AttendantAlarmDetection screen = tile(home, R.id.attendant_alarm_detection);
+        MapTest.waitVisible(screen.findViewById(R.id.tv_nullyeya));
+        synchronized (store) {
+            store.waters.addAll(waters);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the next poll
+        ListView water = (ListView) screen.findViewById(R.id.lv_sj);
+        waitCount(water, 2);
+        MapTest.waitVisible(water);
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_nullyeya).getVisibility());
     }
 
     @Test

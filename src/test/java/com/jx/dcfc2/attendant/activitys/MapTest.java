@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -92,6 +94,40 @@ public class MapTest {
                 return (label + "提交成功").equals(ShadowToast.getTextOfLatestToast());
             }
         });
+    }
+
+    private static boolean handled(Store store, String kid) {
+        synchronized (store) {
+            return store.alarm(kid).result != null;
+        }
+    }
+
+    /**
+     * Confirms a button on each of two alarm rows before any reply is handled, the first row's reply coming first,
+     * and waits until both are handled.
+     */
+    static void handleTwo(View first, int button, final String kid, View second, int other, final String otherKid)
+            throws Exception {
+        final Store store = Host.server.store();
+        first.findViewById(button).performClick();
+        AlertDialog one = ShadowAlertDialog.getLatestAlertDialog();
+        second.findViewById(other).performClick();
+        AlertDialog two = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        one.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        two.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // only the first confirmation runs and sends its request
+        for (long end = System.currentTimeMillis() + 20000; !handled(store, kid) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300); // its reply now waits on the main looper behind the second confirmation
+        Host.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return handled(store, otherKid);
+            }
+        });
+        Host.settle();
     }
 
     private static Map<String, Marker> markers(BaiduMap map) {

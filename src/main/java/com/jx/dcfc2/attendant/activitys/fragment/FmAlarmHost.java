@@ -85,6 +85,8 @@ public class FmAlarmHost extends Fragment {
                 // 7.客户端
 
                 Map<String, List<Map<String, Object>>> map = (Map) JSON.parse(result);
+                gr.clear();
+                ch.clear();
 
                 Set<String> set = map.keySet();
 
@@ -101,7 +103,7 @@ public class FmAlarmHost extends Fragment {
                         int floor = (int) m.get("floor");
                         String loops = (String) m.get("loops");
                         String cp_code = (String) m.get("cp_code");
-                        Long time = (Long) m.get("created");
+                        Long time = ((Number) m.get("created")).longValue();
                         int app_os = (int) m.get("app_os");
 
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

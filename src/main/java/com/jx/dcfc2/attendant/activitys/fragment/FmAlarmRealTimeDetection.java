@@ -122,6 +122,9 @@ public class FmAlarmRealTimeDetection extends Fragment {
                     message = Message.obtain();
                     message.what = 2;
                     handler.sendMessage(message);
+                }else{
+                    nullyeya.setVisibility(View.GONE);
+                    lvSj.setVisibility(View.VISIBLE);
                 }
                 Log.e("Tag","-----液压液位获取成功-----"+result);
                 try {

@@ -89,6 +89,8 @@ public class FmAttendantAlarmInformation extends Fragment {
                     tv_nullalarm.setVisibility(View.GONE);
                     expandableListView.setVisibility(View.VISIBLE);
                     Map<String, List<Map<String, Object>>> map = (Map) JSON.parse(result);
+                    gr.clear();
+                    ch.clear();
                     Set<String> set = map.keySet();
                     for (String s : set) {
                         gr.add(s);
@@ -101,7 +103,7 @@ public class FmAttendantAlarmInformation extends Fragment {
                             int floor = (Integer) m.get("floor");
                             String loops = (String) m.get("loops");
                             String cp_code = (String) m.get("cp_code");
-                            Long time = (Long) m.get("created");
+                            Long time = ((Number) m.get("created")).longValue();
                             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             String created = formatter.format(time);
                             String kid = (String) m.get("kid");

@@ -123,6 +123,9 @@ public class FmAttendantAlarmRealTimeDetection extends Fragment {
                     message = Message.obtain();
                     message.what = 2;
                     handler.sendMessage(message);
+                }else{
+                    nullyeya.setVisibility(View.GONE);
+                    lvSj.setVisibility(View.VISIBLE);
                 }
                 Log.e("Tag","-----液压液位获取成功-----"+result);
                 try {
