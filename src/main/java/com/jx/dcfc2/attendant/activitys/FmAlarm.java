@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -155,7 +156,9 @@ public class FmAlarm extends Fragment {
                     // Each key becomes one group title, and its array becomes that group's
                     // children, appended at the same position. Example: {"A":[r1,r2],"B":[r3]}
                     // gives titles [A, B] and children [[r1, r2], [r3]], in the map's key
-                    // iteration order.
+                    // iteration order. The lists are cleared first, so a reload replaces the groups.
+                    groupTitles.clear();
+                    groupChildren.clear();
                     Set<String> set = map.keySet();
                     for (String key : set) {
                         List<AlarmDataList> lis = new ArrayList<>();
@@ -169,7 +172,7 @@ public class FmAlarm extends Fragment {
                             int floor = (int) m.get("floor");
                             String loops = (String) m.get("loops");
                             String cp_code = (String) m.get("cp_code");
-                            Long time = (Long) m.get("created");
+                            Long time = ((Number) m.get("created")).longValue();
                             int app_os = (int) m.get("app_os");
                             SimpleDateFormat formatter = new SimpleDateFormat
                                     ("yyyy-MM-dd HH:mm:ss");
@@ -200,9 +203,10 @@ public class FmAlarm extends Fragment {
              */
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // A failure is only logged: the empty-state text stays hidden and the list keeps
-                // whatever adapter it had.
+                // A failure is logged and shown as a toast: the empty-state text stays hidden and
+                // the list keeps whatever adapter it had.
                 Log.e("getAlarmDataList", "-----联网失败-----" + ex.getMessage());
+                Toast.makeText(getActivity(), "联网失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

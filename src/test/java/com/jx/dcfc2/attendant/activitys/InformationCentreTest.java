@@ -1,5 +1,6 @@
 package com.jx.dcfc2.attendant.activitys;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -69,5 +70,19 @@ public class InformationCentreTest {
         final List<String> checked = Arrays.asList("消火栓", "烟感探测器", "应急照明", "故障", "商务中心A座 3层 三楼走廊", "巡检人:王值班");
         Host.waitFor(() -> Host.rows(patrols).containsAll(checked));
         assertFalse(Host.rows(patrols).contains("灭火器"));
+    }
+
+    @Test
+    public void alarmPageShowsEachGroupOnceWhenMadeAgain() throws Exception {
+        Host.server.store().alarm("a1").created = 0; // an alarm whose time the host did not record
+        Home home = Host.login("13800000001", "123456");
+        home.findViewById(R.id.information_centre).performClick();
+        InformationCentre ic = Host.next(home);
+        ExpandableListView alarms = page(ic, R.id.rb_alarm, FmAlarm.class, R.id.expandablelistview);
+        assertEquals(2, alarms.getExpandableListAdapter().getGroupCount());
+        AlarmDetectionTest.recreate(ic, FmAlarm.class);
+        ExpandableListView again = page(ic, R.id.rb_alarm, FmAlarm.class, R.id.expandablelistview);
+        assertEquals(2, again.getExpandableListAdapter().getGroupCount());
+        assertEquals(4, again.getExpandableListAdapter().getChildrenCount(0) + again.getExpandableListAdapter().getChildrenCount(1));
     }
 }
