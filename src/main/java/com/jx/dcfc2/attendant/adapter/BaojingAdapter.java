@@ -185,6 +185,7 @@ public class BaojingAdapter extends BaseAdapter
 
     public void getGZData(final int position)
     {
+        final Baojing baojing = baojingList.get(position);
         final RequestParams params = new RequestParams(MyApplication.url + "app/build/os.htm");
         params.addBodyParameter("alarm_id", baojingList.get(position).getKid());
         params.addBodyParameter("result", "故障");
@@ -196,13 +197,14 @@ public class BaojingAdapter extends BaseAdapter
             {
                 Log.e("故障","-----故障提交成功-----" + result);
                 Toast.makeText(context, "故障提交成功", Toast.LENGTH_SHORT).show();
-                remove(position);
+                remove(baojing);
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback)
             {
                 Log.e("故障","-----联网失败-----" + ex.getMessage());
+                Toast.makeText(context, "联网失败，请重新提交", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -221,6 +223,7 @@ public class BaojingAdapter extends BaseAdapter
 
     public void getHJData(final int position)
     {
+        final Baojing baojing = baojingList.get(position);
         final RequestParams params = new RequestParams(MyApplication.url + "app/build/os.htm");
         params.addBodyParameter("alarm_id", baojingList.get(position).getKid());
         params.addBodyParameter("result", "火警");
@@ -232,13 +235,14 @@ public class BaojingAdapter extends BaseAdapter
             {
                 Log.e("火警","-----火警提交成功-----" + result);
                 Toast.makeText(context, "火警提交成功", Toast.LENGTH_SHORT).show();
-                remove(position);
+                remove(baojing);
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback)
             {
                 Log.e("火警","-----联网失败-----" + ex.getMessage());
+                Toast.makeText(context, "联网失败，请重新提交", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -257,6 +261,7 @@ public class BaojingAdapter extends BaseAdapter
 
     public void getWBData(final int position)
     {
+        final Baojing baojing = baojingList.get(position);
         final RequestParams params = new RequestParams(MyApplication.url + "app/build/os.htm");
         params.addBodyParameter("alarm_id", baojingList.get(position).getKid());
         params.addBodyParameter("result", "误报");
@@ -268,13 +273,14 @@ public class BaojingAdapter extends BaseAdapter
             {
                 Log.e("误报","-----误报提交成功-----" + result);
                 Toast.makeText(context, "误报提交成功", Toast.LENGTH_SHORT).show();
-                remove(position);
+                remove(baojing);
             }
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback)
             {
                 Log.e("误报","-----联网失败-----" + ex.getMessage());
+                Toast.makeText(context, "联网失败，请重新提交", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -291,9 +297,9 @@ public class BaojingAdapter extends BaseAdapter
         });
     }
 
-    public void remove(int index)
+    public void remove(Baojing baojing)
     {
-        baojingList.remove(index);
+        baojingList.remove(baojing);
         notifyDataSetChanged();
     }
 

@@ -182,6 +182,22 @@ public class MapTest {
     }
 
     @Test
+    public void dutyHandlesTwoAlarmsOfABuildingAtOnce() throws Exception {
+        Store store = Host.server.store();
+        store.alarm("a1").created = 0; // an alarm whose time the host did not record
+        Home home = home("13800000001", 3);
+        Mapjiance map = tile(home, R.id.ib_map);
+        map.mMapView.getMap().clickMarker(markers(map.mMapView.getMap()).get("b1"));
+        ListView alarms = (ListView) Host.next(map).findViewById(R.id.lv_baojing);
+        waitCount(alarms, 2);
+        handleTwo(alarms.getAdapter().getView(0, null, alarms), R.id.huojing, "a2",
+                alarms.getAdapter().getView(1, null, alarms), R.id.guzhang, "a1");
+        assertEquals("火警", store.alarm("a2").result);
+        assertEquals("故障", store.alarm("a1").result);
+        assertEquals(0, alarms.getAdapter().getCount());
+    }
+
+    @Test
     public void inspectorSeesAlarmsWithoutHandlingAndEmptyBuildings() throws Exception {
         Home home = home("13800000002", 6);
         Mapjiance map = tile(home, R.id.ib_map);

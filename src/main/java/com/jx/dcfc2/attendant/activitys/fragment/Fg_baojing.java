@@ -101,10 +101,10 @@ public class Fg_baojing extends Fragment {
                         String cp_type = jsonObject.getString("cp_type");
                         String kid = jsonObject.getString("kid");
                         String cp_code = jsonObject.getString("cp_code");
-                        String loops = (String) jsonObject.get("loops");
-                        Long time = (Long) jsonObject.get("created");
-                        int floor = (Integer) jsonObject.get("floor");
-                        String gateway_code = (String) jsonObject.get("gateway_code");
+                        String loops = jsonObject.getString("loops");
+                        Long time = jsonObject.getLong("created");
+                        int floor = jsonObject.getInt("floor");
+                        String gateway_code = jsonObject.getString("gateway_code");
                         Log.e("result",cp_code+cp_type+loops+time+floor+gateway_code);
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//如果想要24小时，“hh”改为"HH"
 
@@ -167,10 +167,10 @@ public class Fg_baojing extends Fragment {
                         String cp_type = jsonObject.getString("cp_type");
                         String kid = jsonObject.getString("kid");
                         String cp_code = jsonObject.getString("cp_code");
-                        String loops = (String) jsonObject.get("loops");
-                        Long time = (Long) jsonObject.get("created");
-                        int floor = (Integer) jsonObject.get("floor");
-                        String gateway_code = (String) jsonObject.get("gateway_code");
+                        String loops = jsonObject.getString("loops");
+                        Long time = jsonObject.getLong("created");
+                        int floor = jsonObject.getInt("floor");
+                        String gateway_code = jsonObject.getString("gateway_code");
                         Log.e("result",cp_code+cp_type+loops+time+floor+gateway_code);
                         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");//如果想要24小时，“hh”改为"HH"
 

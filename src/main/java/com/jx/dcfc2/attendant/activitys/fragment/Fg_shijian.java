@@ -110,6 +110,9 @@ public class Fg_shijian extends Fragment {
                     message = Message.obtain();
                     message.what = 1;
                     handler.sendMessage(message);
+                } else {
+                    nullyeya.setVisibility(View.GONE);
+                    lvSj.setVisibility(View.VISIBLE);
                 }
 
                 Log.e("Tag", "-----液压液位获取成功-----" + result);
@@ -189,6 +192,9 @@ public class Fg_shijian extends Fragment {
                     message = Message.obtain();
                     message.what = 2;
                     handler.sendMessage(message);
+                } else {
+                    nullyeya.setVisibility(View.GONE);
+                    lvSj.setVisibility(View.VISIBLE);
                 }
 
                 Log.e("Tag", "-----液压液位获取成功-----" + result);
