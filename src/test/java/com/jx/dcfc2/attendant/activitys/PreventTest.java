@@ -1,6 +1,7 @@
 package com.jx.dcfc2.attendant.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,18 @@ public class PreventTest {
         Host.stop();
     }
 
+    /** Chooses the building on the form as a user does. */
+    private static void place(AttendantPrevent prevent, View form) throws Exception {
+        form.findViewById(R.id.tv_select).performClick();
+        Activity place = Host.next(prevent);
+        long t = SystemClock.uptimeMillis();
+        place.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Host.result(prevent, place);
+        final TextView address = (TextView) form.findViewById(R.id.et_address);
+        Host.waitFor(() -> address.getText().length() > 0);
+        assertEquals("八一广场", ((TextView) form.findViewById(R.id.text_build)).getText().toString());
+    }
+
     /** Fills the tab's form as a user does (photos, place, text), taps 提交 and returns the report the server stored. */
     private Store.Report report(final AttendantPrevent prevent, int tab, Class<? extends Fragment> type, String text) throws Exception {
         prevent.findViewById(tab).performClick();
@@ -67,14 +80,7 @@ public class PreventTest {
         root.getChildAt(1).performClick();
         Host.result(prevent, picker);
 
-        form.findViewById(R.id.tv_select).performClick();
-        Activity place = Host.next(prevent);
-        long t = SystemClock.uptimeMillis();
-        place.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Host.result(prevent, place);
-        final TextView address = (TextView) form.findViewById(R.id.et_address);
-        Host.waitFor(() -> address.getText().length() > 0);
-        assertEquals("八一广场", ((TextView) form.findViewById(R.id.text_build)).getText().toString());
+        place(prevent, form);
 
         ((TextView) form.findViewById(R.id.et_message)).setText(text);
         Host.settle();
@@ -85,8 +91,8 @@ public class PreventTest {
         return store.reports.get(before);
     }
 
-    @Test
-    public void dutyReportsAlarmProposalAndSuperviseWithPhotos() throws Exception {
+    /** Puts photos in the gallery, logs the duty user in and opens 防火巡查. */
+    private static AttendantPrevent prevent() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         for (String name : Arrays.asList("a.png", "b.png", "c.png")) {
             Host.photo(new File(pictures, name));
@@ -94,7 +100,12 @@ public class PreventTest {
         Home home = Host.login("13800000001", "123456");
         Host.waitFor(() -> Home.poiList != null);
         home.findViewById(R.id.attendant_prevent).performClick();
-        AttendantPrevent prevent = Host.next(home);
+        return Host.next(home);
+    }
+
+    @Test
+    public void dutyReportsAlarmProposalAndSuperviseWithPhotos() throws Exception {
+        AttendantPrevent prevent = prevent();
 
         Object[][] tabs = {{R.id.rb_call_police, FragmentCallPolice1.class, "alarm", "八一广场  南昌市-东湖区八一大道1号"},
                 {R.id.rb_proposal, FragmentProposal.class, "proposal", "八一广场  南昌市-东湖区八一大道1号"},
@@ -108,5 +119,26 @@ public class PreventTest {
                 assertTrue(id, store.file(id).bytes.length > 0);
             }
         }
+    }
+
+    @Test
+    public void callPoliceAfterAReportWantsPhotosAgain() throws Exception {
+        AttendantPrevent prevent = prevent();
+        report(prevent, R.id.rb_call_police, FragmentCallPolice1.class, "三楼消防通道堵塞");
+        View form = null;
+        for (Fragment f : prevent.getSupportFragmentManager().getFragments()) {
+            form = f instanceof FragmentCallPolice1 ? f.getView() : form;
+        }
+        place(prevent, form);
+        ((TextView) form.findViewById(R.id.et_message)).setText("二楼灭火器缺失");
+        while (shadowOf(prevent).getNextStartedActivity() != null) {
+            // the screens started so far are done with
+        }
+        int before = store.reports.size();
+        form.findViewById(R.id.bt_submit).performClick();
+        assertEquals("请补全信息后进行提交", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(prevent).getNextStartedActivity());
+        Host.settle();
+        assertEquals(before, store.reports.size());
     }
 }

@@ -94,7 +94,7 @@ public class FragmentCallPolice1 extends Fragment {
     @OnClick(R.id.bt_submit)//提交
     public void bt_submit() {
         if (et_message.getText().toString().equals("") ||
-                et_address.getText().toString().equals("") || textBuild.getText().toString().equals("") || imagePaths == null) {
+                et_address.getText().toString().equals("") || textBuild.getText().toString().equals("") || imagePaths == null || imagePaths.isEmpty()) {
             Toast.makeText(getActivity(), "请补全信息后进行提交", Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent();
@@ -188,6 +188,8 @@ public class FragmentCallPolice1 extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "提交失败", Toast.LENGTH_SHORT).show();
+                    LoadingActivity.instance.finish();
                 }
             }
 
