@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -96,6 +98,40 @@ public class MapTest {
         });
     }
 
+    private static boolean handled(Store store, String kid) {
+        synchronized (store) {
+            return store.alarm(kid).result != null;
+        }
+    }
+
+    /**
+     * Confirms a button on each of two alarm rows before any reply is handled, the first row's reply coming first,
+     * and waits until both are handled.
+     */
+    static void handleTwo(View first, int button, final String kid, View second, int other, final String otherKid)
+            throws Exception {
+        final Store store = Host.server.store();
+        first.findViewById(button).performClick();
+        AlertDialog one = ShadowAlertDialog.getLatestAlertDialog();
+        second.findViewById(other).performClick();
+        AlertDialog two = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        one.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        two.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask(); // only the first confirmation runs and sends its request
+        for (long end = System.currentTimeMillis() + 20000; !handled(store, kid) && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(300); // its reply now waits on the main looper behind the second confirmation
+        Host.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return handled(store, otherKid);
+            }
+        });
+        Host.settle();
+    }
+
     private static Map<String, Marker> markers(BaiduMap map) {
         Map<String, Marker> byBuild = new HashMap<>();
         for (Marker m : map.getMarkers()) {
@@ -153,6 +189,22 @@ public class MapTest {
         Map<String, Marker> markers = markers(((Mapjiance) tile(home("13800000001", 3), R.id.ib_map)).mMapView.getMap());
         assertEquals(new HashSet<>(Arrays.asList("b1", "b3")), markers.keySet());
         assertEquals(R.mipmap.red, markers.get("b1").getIcon().getResourceId());
+    }
+
+    @Test
+    public void dutyHandlesTwoAlarmsOfABuildingAtOnce() throws Exception {
+        Store store = Host.server.store();
+        store.alarm("a1").created = 0; // an alarm whose time the host did not record
+        Home home = home("13800000001", 3);
+        Mapjiance map = tile(home, R.id.ib_map);
+        map.mMapView.getMap().clickMarker(markers(map.mMapView.getMap()).get("b1"));
+        ListView alarms = (ListView) Host.next(map).findViewById(R.id.lv_baojing);
+        waitCount(alarms, 2);
+        handleTwo(alarms.getAdapter().getView(0, null, alarms), R.id.huojing, "a2",
+                alarms.getAdapter().getView(1, null, alarms), R.id.guzhang, "a1");
+        assertEquals("火警", store.alarm("a2").result);
+        assertEquals("故障", store.alarm("a1").result);
+        assertEquals(0, alarms.getAdapter().getCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jx.dcfc2.attendant.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,18 @@ public class PreventTest {
         Host.stop();
     }
 
+    /** Chooses the building on the form as a user does. */
+    private static void place(AttendantPrevent prevent, View form) throws Exception {
+        form.findViewById(R.id.tv_select).performClick();
+        Activity place = Host.next(prevent);
+        long t = SystemClock.uptimeMillis();
+        place.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Host.result(prevent, place);
+        final TextView address = (TextView) form.findViewById(R.id.et_address);
+        Host.waitFor(() -> address.getText().length() > 0);
+        assertEquals("八一广场", ((TextView) form.findViewById(R.id.text_build)).getText().toString());
+    }
+
     /** Fills the tab's form as a user does (photos, place, text) and returns it. */
     private View fill(final AttendantPrevent prevent, int tab, Class<? extends Fragment> type, String text) throws Exception {
         prevent.findViewById(tab).performClick();
@@ -69,14 +82,7 @@ public class PreventTest {
         root.getChildAt(1).performClick();
         Host.result(prevent, picker);
 
-        form.findViewById(R.id.tv_select).performClick();
-        Activity place = Host.next(prevent);
-        long t = SystemClock.uptimeMillis();
-        place.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        Host.result(prevent, place);
-        final TextView address = (TextView) form.findViewById(R.id.et_address);
-        Host.waitFor(() -> address.getText().length() > 0);
-        assertEquals("八一广场", ((TextView) form.findViewById(R.id.text_build)).getText().toString());
+        place(prevent, form);
 
         ((TextView) form.findViewById(R.id.et_message)).setText(text);
         Host.settle();
@@ -133,6 +139,27 @@ public class PreventTest {
         form.findViewById(R.id.bt_submit).performClick();
         final LoadingActivity loading = Host.launch(shadowOf(prevent).getNextStartedActivity());
         Host.waitFor(() -> loading.isFinishing() && "提交失败".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void callPoliceAfterAReportWantsPhotosAgain() throws Exception {
+        AttendantPrevent prevent = Host.next(home());
+        report(prevent, R.id.rb_call_police, FragmentCallPolice1.class, "三楼消防通道堵塞");
+        View form = null;
+        for (Fragment f : prevent.getSupportFragmentManager().getFragments()) {
+            form = f instanceof FragmentCallPolice1 ? f.getView() : form;
+        }
+        place(prevent, form);
+        ((TextView) form.findViewById(R.id.et_message)).setText("二楼灭火器缺失");
+        while (shadowOf(prevent).getNextStartedActivity() != null) {
+            // the screens started so far are done with
+        }
+        int before = store.reports.size();
+        form.findViewById(R.id.bt_submit).performClick();
+        assertEquals("请补全信息后进行提交", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(prevent).getNextStartedActivity());
+        Host.settle();
+        assertEquals(before, store.reports.size());
     }
 
     /** How many of the tabs' forms the user sees. */
