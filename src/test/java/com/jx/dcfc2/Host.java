@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.jx.dcfc2.attendant.activitys.Home;
 import com.jx.dcfc2.attendant.activitys.LoadingActivity;
 import com.sun.net.httpserver.HttpServer;
 
@@ -41,6 +42,8 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -85,6 +88,13 @@ public final class Host {
     }
 
     public static void stop() {
+        // the test's Homes end their Redis subscribers, which would otherwise answer the next test's messages
+        for (Activity activity : started.keySet()) {
+            if (activity instanceof Home && !activity.isDestroyed()) {
+                InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(activity);
+            }
+        }
+        started.clear();
         if (server != null) {
             server.stop();
             server = null;

@@ -76,7 +76,7 @@ public class LoginTest {
     public void serverDownIsAskedAgainOnlyLater() throws Exception {
         Login login = typed("13800000001", "123456", false);
         Host.next(login);
-        Host.waitFor(() -> Host.server.store().staff("s1").seen > 0);
+        Thread.sleep(1500); // the login's first heartbeat (after 1 s) has gone to the server
         Map<String, AtomicInteger> hits = Host.serverDown();
         Method heart = Login.class.getDeclaredMethod("heart");
         heart.setAccessible(true);

@@ -47,9 +47,6 @@ public class FireAlarmTest {
 
     @After
     public void tearDown() {
-        if (!home.isDestroyed()) {
-            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home);
-        }
         Host.stop();
     }
 
