@@ -177,8 +177,10 @@ public class Equipmentpatr extends Activity {
             popuWindow = new PopupWindow(contentView, ActionBar.LayoutParams.MATCH_PARENT,
                     ActionBar.LayoutParams.MATCH_PARENT, true);
         }
-        popupWindow_tv.setText(list.get(0));
-        Log.e("---------", "" + list.get(0));
+        if (!list.isEmpty()) {
+            popupWindow_tv.setText(list.get(0));
+            Log.e("---------", "" + list.get(0));
+        }
         for (int j = 0; j < infos.size(); j++) {
             Log.e("----**----------", infos.get(j).getUnit_name() + "  " + infos.get(j).getUnit_id());
             if (infos.get(j).getUnit_name().equals(list.get(0))) {

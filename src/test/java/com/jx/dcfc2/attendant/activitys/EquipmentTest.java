@@ -262,4 +262,21 @@ public class EquipmentTest {
         assertEquals(Arrays.asList("商务中心A座", "已巡检", "故障", "指示灯不亮"),
                 Arrays.asList(text(d, R.id.bName), text(d, R.id.cStatus), text(d, R.id.tv_workstatus), text(d, R.id.tv_fault)));
     }
+
+    @Test
+    public void inspectorWithoutUnitsSeesNoBuildings() throws Exception {
+        synchronized (store) {
+            for (Store.Staff s : store.staff) {
+                if ("13800000002".equals(s.mobile)) {
+                    s.units = new java.util.ArrayList<>();
+                }
+            }
+        }
+        Home home = Host.login("13800000002", "123456");
+        Host.settle();
+        home.findViewById(R.id.attendant_equipment_patr).performClick();
+        final Equipmentpatr eq = Host.next(home);
+        Host.waitFor(() -> eq.tv_null.getVisibility() == View.VISIBLE);
+        assertEquals("暂无楼宇", eq.tv_null.getText().toString());
+    }
 }
