@@ -90,7 +90,6 @@ public class New_equipment extends Activity {
                 if(unit_name!=null&&build_id!= null&&floor!=null&&address!=null&& check_style!=null&& point_name_kid!=null){
                     getSubmit();
                 }else {
-                    LoadingActivity.instance.finish();
                     Toast.makeText(New_equipment.this, "信息不完整，请补全信息后提交", Toast.LENGTH_LONG).show();
                     dialog.dismiss();
                 }

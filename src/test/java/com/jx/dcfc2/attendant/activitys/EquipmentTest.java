@@ -279,4 +279,18 @@ public class EquipmentTest {
         Host.waitFor(() -> eq.tv_null.getVisibility() == View.VISIBLE);
         assertEquals("暂无楼宇", eq.tv_null.getText().toString());
     }
+
+    @Test
+    public void homeConfirmWithFieldsUnsetAsksForThem() throws Exception {
+        Equipmentpatr eq = open("13800000001");
+        eq.findViewById(R.id.sao).performClick();
+        scan(eq, "QR0101");
+        New_equipment ne = Host.next(eq);
+        LoadingActivity.instance = null; // 应用进程重启后回到此界面：加载界面从未打开
+        ne.findViewById(R.id.ibn_breakhome).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_fix).performClick();
+        assertEquals("信息不完整，请补全信息后提交", ShadowToast.getTextOfLatestToast());
+        Host.settle();
+        assertTrue(!ne.isFinishing() && store.pointByQr("QR0101") == null);
+    }
 }
