@@ -443,7 +443,7 @@ public class Equipmentpatr extends Activity {
                                 String point_name = object2.getString("point_name");
                                 Long time = object2.getLong("created");
                                 final String record_id = object2.getString("kid");
-                                Long check_time = object2.getLong("check_time");
+                                Long check_time = object2.optLong("check_time");
                                 Date date1 = new Date(check_time);
                                 String check_date = dateFormat.format(date1);
                                 if ("巡检中".equals(check_status)) {
@@ -451,6 +451,7 @@ public class Equipmentpatr extends Activity {
                                 } else {
 
                                     Log.e("***+++", object.has("work_status") + "");
+                                    object2.put("work_status", object2.optString("work_status", "正常"));//无工作状态时按正常显示
                                     if (object2.has("work_status")) {
                                         String work_status = object2.getString("work_status");
                                         if ("故障".equals(work_status)) {
@@ -598,7 +599,7 @@ public class Equipmentpatr extends Activity {
                             if (is_use == 0) {
                                 //未绑定
                                 String uname = object.getString("unit_name");
-                                int time = object.getInt("created");
+                                long time = object.getLong("created");
                                 Dialog dialog = new Dialog(context, R.style.DialogTheme);
                                 LayoutInflater inflater = LayoutInflater.from(context);
                                 final View v = inflater.inflate(R.layout.jgdialog_layout, null);

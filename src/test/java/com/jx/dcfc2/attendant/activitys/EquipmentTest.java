@@ -293,4 +293,24 @@ public class EquipmentTest {
         Host.settle();
         assertTrue(!ne.isFinishing() && store.pointByQr("QR0101") == null);
     }
+
+    @Test
+    public void scanDialogsShowCreationDateAndNormalWithoutWorkStatus() throws Exception {
+        Equipmentpatr eq = open("13800000002");
+        eq.findViewById(R.id.sao).performClick();
+        scan(eq, "QR0101");
+        Dialog d = dialogAfter(null);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(store.qr("QR0101").created)),
+                text(d, R.id.tv_time));
+
+        synchronized (store) {
+            store.point("pt2").work_status = null;
+        }
+        eq = open("13800000001");
+        eq.findViewById(R.id.sao).performClick();
+        scan(eq, "QR0002");
+        d = dialogAfter(d);
+        assertEquals(Arrays.asList("消火栓", "已巡检", "正常"),
+                Arrays.asList(text(d, R.id.pName), text(d, R.id.cStatus), text(d, R.id.tv_workstatus)));
+    }
 }
