@@ -62,8 +62,10 @@ public class EquipmentpatrAdapter extends BaseAdapter {
         viewHolder.louyuname.setText(buildList.getBuild_name());
         if ("0".equals(buildList.getCheck_status())) {
             viewHolder.ib_right.setVisibility(View.VISIBLE);
+            viewHolder.ib_flase.setVisibility(View.GONE);
         } else if ("1".equals(buildList.getCheck_status())) {
             viewHolder.ib_flase.setVisibility(View.VISIBLE);
+            viewHolder.ib_right.setVisibility(View.GONE);
         }
         if ("0".equals(buildList.getWork_status())) {
             viewHolder.ib_alert.setVisibility(View.GONE);

@@ -313,4 +313,17 @@ public class EquipmentTest {
         assertEquals(Arrays.asList("消火栓", "已巡检", "正常"),
                 Arrays.asList(text(d, R.id.pName), text(d, R.id.cStatus), text(d, R.id.tv_workstatus)));
     }
+
+    @Test
+    public void buildingRowReusedForAnotherStatusShowsOnlyItsIcon() throws Exception {
+        Equipmentpatr eq = open("13800000001");
+        View row = eq.listView.getAdapter().getView(1, null, eq.listView);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ib_right).getVisibility());
+        assertTrue(row == eq.listView.getAdapter().getView(0, row, eq.listView));
+        assertEquals(Arrays.asList(View.GONE, View.VISIBLE), Arrays.asList(row.findViewById(R.id.ib_right).getVisibility(),
+                row.findViewById(R.id.ib_false).getVisibility()));
+        eq.listView.getAdapter().getView(1, row, eq.listView);
+        assertEquals(Arrays.asList(View.VISIBLE, View.GONE), Arrays.asList(row.findViewById(R.id.ib_right).getVisibility(),
+                row.findViewById(R.id.ib_false).getVisibility()));
+    }
 }
