@@ -60,6 +60,7 @@ public class Childequipmentpatr extends Activity {
     private List<String> group;
     private List<List<String>> child;
     private TabLayout mTabLayout;
+    private TabLayout.OnTabSelectedListener onTabSelectedListener;
     private Context context;
     private Dialog dialog;
     private List<Pointlist> pointlists;
@@ -132,7 +133,7 @@ public class Childequipmentpatr extends Activity {
         mTabLayout.addTab(mTabLayout.newTab().setText("日检"));
         mTabLayout.addTab(mTabLayout.newTab().setText("周检"));
         mTabLayout.addTab(mTabLayout.newTab().setText("月检"));
-        mTabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        mTabLayout.setOnTabSelectedListener(onTabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
@@ -232,7 +233,7 @@ public class Childequipmentpatr extends Activity {
                         );
                     }
                     setPointlists(pointlists);
-                    getWhole(getPointlists());
+                    onTabSelectedListener.onTabSelected(mTabLayout.getTabAt(mTabLayout.getSelectedTabPosition()));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -326,4 +326,23 @@ public class EquipmentTest {
         assertEquals(Arrays.asList(View.VISIBLE, View.GONE), Arrays.asList(row.findViewById(R.id.ib_right).getVisibility(),
                 row.findViewById(R.id.ib_false).getVisibility()));
     }
+
+    @Test
+    public void reloadAfterCheckKeepsTheSelectedTab() throws Exception {
+        Equipmentpatr eq = open("13800000001");
+        shadowOf(eq.listView).performItemClick(0);
+        final Childequipmentpatr child = Host.next(eq);
+        final ExpandableListView elv = (ExpandableListView) child.findViewById(R.id.expandablelistview);
+        Host.waitFor(() -> elv.getExpandableListAdapter() != null);
+        ((TabLayout) child.findViewById(R.id.id_tablayout)).getTabAt(1).select();
+        rowAction(elv, "灭火器", R.id.inspecting);
+        scan(child, "QR0001");
+        Dialog d = dialogAfter(null);
+        d.findViewById(R.id.rb_normal).performClick();
+        final Object before = elv.getExpandableListAdapter();
+        d.findViewById(R.id.btnxj_fix).performClick();
+        Host.waitFor(() -> elv.getExpandableListAdapter() != before);
+        java.util.List<String> rows = shown(elv);
+        assertTrue(rows.toString(), rows.contains("灭火器") && !rows.contains("消火栓") && !rows.contains("烟感探测器"));
+    }
 }
