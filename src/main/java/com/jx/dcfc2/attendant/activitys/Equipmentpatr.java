@@ -269,6 +269,9 @@ public class Equipmentpatr extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
             }
 
@@ -335,6 +338,9 @@ public class Equipmentpatr extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
             }
 
@@ -585,6 +591,7 @@ public class Equipmentpatr extends Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(Equipmentpatr.this, "联网失败，请重新扫码", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     try {
@@ -699,6 +706,7 @@ public class Equipmentpatr extends Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(Equipmentpatr.this, "联网失败，请重新扫码", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

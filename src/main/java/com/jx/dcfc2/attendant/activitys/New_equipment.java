@@ -87,7 +87,7 @@ public class New_equipment extends Activity {
         inflate.findViewById(R.id.btn_fix).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(unit_name!=null&&build_id!= null&&floor!=null&&address!=null&& check_style!=null&& point_name_kid!=null){
+                if(unit_id!=null&&build_id!= null&&floor!=null&&address!=null&& check_style!=null&& point_name_kid!=null){
                     getSubmit();
                 }else {
                     Toast.makeText(New_equipment.this, "信息不完整，请补全信息后提交", Toast.LENGTH_LONG).show();
@@ -240,6 +240,7 @@ public class New_equipment extends Activity {
             public void onError(Throwable ex, boolean isOnCallback) {
                 LoadingActivity.instance.finish();
                 Log.e("Tag", "-----联网失败-----" + ex.getMessage());
+                Toast.makeText(New_equipment.this, "联网失败，请重新提交", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -69,6 +69,7 @@ public class SelectPicPopupWindowsbmc extends Activity {
                     String name = map.get("point_name");
                     if (name.equals(list.get(index))) {
                         point_name_kid = map.get("point_name_kid");
+                        break;
                     }
                 }
                 Intent intent = new Intent();
@@ -94,6 +95,7 @@ public class SelectPicPopupWindowsbmc extends Activity {
                 String name = map.get("point_name");
                 if (name.equals(list.get(0))) {
                     point_name_kid = map.get("point_name_kid");
+                    break;
                 }
             }
             Intent intent = new Intent();
