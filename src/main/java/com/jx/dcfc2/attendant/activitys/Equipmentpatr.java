@@ -177,8 +177,10 @@ public class Equipmentpatr extends Activity {
             popuWindow = new PopupWindow(contentView, ActionBar.LayoutParams.MATCH_PARENT,
                     ActionBar.LayoutParams.MATCH_PARENT, true);
         }
-        popupWindow_tv.setText(list.get(0));
-        Log.e("---------", "" + list.get(0));
+        if (!list.isEmpty()) {
+            popupWindow_tv.setText(list.get(0));
+            Log.e("---------", "" + list.get(0));
+        }
         for (int j = 0; j < infos.size(); j++) {
             Log.e("----**----------", infos.get(j).getUnit_name() + "  " + infos.get(j).getUnit_id());
             if (infos.get(j).getUnit_name().equals(list.get(0))) {
@@ -267,6 +269,9 @@ public class Equipmentpatr extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
             }
 
@@ -333,6 +338,9 @@ public class Equipmentpatr extends Activity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if (mAdapter != null) {
+                        mAdapter.notifyDataSetChanged();
+                    }
                 }
             }
 
@@ -441,7 +449,7 @@ public class Equipmentpatr extends Activity {
                                 String point_name = object2.getString("point_name");
                                 Long time = object2.getLong("created");
                                 final String record_id = object2.getString("kid");
-                                Long check_time = object2.getLong("check_time");
+                                Long check_time = object2.optLong("check_time");
                                 Date date1 = new Date(check_time);
                                 String check_date = dateFormat.format(date1);
                                 if ("巡检中".equals(check_status)) {
@@ -449,6 +457,7 @@ public class Equipmentpatr extends Activity {
                                 } else {
 
                                     Log.e("***+++", object.has("work_status") + "");
+                                    object2.put("work_status", object2.optString("work_status", "正常"));//无工作状态时按正常显示
                                     if (object2.has("work_status")) {
                                         String work_status = object2.getString("work_status");
                                         if ("故障".equals(work_status)) {
@@ -582,6 +591,7 @@ public class Equipmentpatr extends Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(Equipmentpatr.this, "联网失败，请重新扫码", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     try {
@@ -596,7 +606,7 @@ public class Equipmentpatr extends Activity {
                             if (is_use == 0) {
                                 //未绑定
                                 String uname = object.getString("unit_name");
-                                int time = object.getInt("created");
+                                long time = object.getLong("created");
                                 Dialog dialog = new Dialog(context, R.style.DialogTheme);
                                 LayoutInflater inflater = LayoutInflater.from(context);
                                 final View v = inflater.inflate(R.layout.jgdialog_layout, null);
@@ -696,6 +706,7 @@ public class Equipmentpatr extends Activity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(Equipmentpatr.this, "联网失败，请重新扫码", Toast.LENGTH_SHORT).show();
                     }
                 }
             }

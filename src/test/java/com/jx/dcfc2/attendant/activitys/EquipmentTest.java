@@ -262,4 +262,87 @@ public class EquipmentTest {
         assertEquals(Arrays.asList("商务中心A座", "已巡检", "故障", "指示灯不亮"),
                 Arrays.asList(text(d, R.id.bName), text(d, R.id.cStatus), text(d, R.id.tv_workstatus), text(d, R.id.tv_fault)));
     }
+
+    @Test
+    public void inspectorWithoutUnitsSeesNoBuildings() throws Exception {
+        synchronized (store) {
+            for (Store.Staff s : store.staff) {
+                if ("13800000002".equals(s.mobile)) {
+                    s.units = new java.util.ArrayList<>();
+                }
+            }
+        }
+        Home home = Host.login("13800000002", "123456");
+        Host.settle();
+        home.findViewById(R.id.attendant_equipment_patr).performClick();
+        final Equipmentpatr eq = Host.next(home);
+        Host.waitFor(() -> eq.tv_null.getVisibility() == View.VISIBLE);
+        assertEquals("暂无楼宇", eq.tv_null.getText().toString());
+    }
+
+    @Test
+    public void homeConfirmWithFieldsUnsetAsksForThem() throws Exception {
+        Equipmentpatr eq = open("13800000001");
+        eq.findViewById(R.id.sao).performClick();
+        scan(eq, "QR0101");
+        New_equipment ne = Host.next(eq);
+        LoadingActivity.instance = null; // 应用进程重启后回到此界面：加载界面从未打开
+        ne.findViewById(R.id.ibn_breakhome).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_fix).performClick();
+        assertEquals("信息不完整，请补全信息后提交", ShadowToast.getTextOfLatestToast());
+        Host.settle();
+        assertTrue(!ne.isFinishing() && store.pointByQr("QR0101") == null);
+    }
+
+    @Test
+    public void scanDialogsShowCreationDateAndNormalWithoutWorkStatus() throws Exception {
+        Equipmentpatr eq = open("13800000002");
+        eq.findViewById(R.id.sao).performClick();
+        scan(eq, "QR0101");
+        Dialog d = dialogAfter(null);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(store.qr("QR0101").created)),
+                text(d, R.id.tv_time));
+
+        synchronized (store) {
+            store.point("pt2").work_status = null;
+        }
+        eq = open("13800000001");
+        eq.findViewById(R.id.sao).performClick();
+        scan(eq, "QR0002");
+        d = dialogAfter(d);
+        assertEquals(Arrays.asList("消火栓", "已巡检", "正常"),
+                Arrays.asList(text(d, R.id.pName), text(d, R.id.cStatus), text(d, R.id.tv_workstatus)));
+    }
+
+    @Test
+    public void buildingRowReusedForAnotherStatusShowsOnlyItsIcon() throws Exception {
+        Equipmentpatr eq = open("13800000001");
+        View row = eq.listView.getAdapter().getView(1, null, eq.listView);
+        assertEquals(View.VISIBLE, row.findViewById(R.id.ib_right).getVisibility());
+        assertTrue(row == eq.listView.getAdapter().getView(0, row, eq.listView));
+        assertEquals(Arrays.asList(View.GONE, View.VISIBLE), Arrays.asList(row.findViewById(R.id.ib_right).getVisibility(),
+                row.findViewById(R.id.ib_false).getVisibility()));
+        eq.listView.getAdapter().getView(1, row, eq.listView);
+        assertEquals(Arrays.asList(View.VISIBLE, View.GONE), Arrays.asList(row.findViewById(R.id.ib_right).getVisibility(),
+                row.findViewById(R.id.ib_false).getVisibility()));
+    }
+
+    @Test
+    public void reloadAfterCheckKeepsTheSelectedTab() throws Exception {
+        Equipmentpatr eq = open("13800000001");
+        shadowOf(eq.listView).performItemClick(0);
+        final Childequipmentpatr child = Host.next(eq);
+        final ExpandableListView elv = (ExpandableListView) child.findViewById(R.id.expandablelistview);
+        Host.waitFor(() -> elv.getExpandableListAdapter() != null);
+        ((TabLayout) child.findViewById(R.id.id_tablayout)).getTabAt(1).select();
+        rowAction(elv, "灭火器", R.id.inspecting);
+        scan(child, "QR0001");
+        Dialog d = dialogAfter(null);
+        d.findViewById(R.id.rb_normal).performClick();
+        final Object before = elv.getExpandableListAdapter();
+        d.findViewById(R.id.btnxj_fix).performClick();
+        Host.waitFor(() -> elv.getExpandableListAdapter() != before);
+        java.util.List<String> rows = shown(elv);
+        assertTrue(rows.toString(), rows.contains("灭火器") && !rows.contains("消火栓") && !rows.contains("烟感探测器"));
+    }
 }
