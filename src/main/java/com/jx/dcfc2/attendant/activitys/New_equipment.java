@@ -90,6 +90,10 @@ public class New_equipment extends Activity {
                 if(unit_id!=null&&build_id!= null&&floor!=null&&address!=null&& check_style!=null&& point_name_kid!=null){
                     getSubmit();
                 }else {
+                    //加载界面没有打开过时instance为空
+                    if (LoadingActivity.instance != null) {
+                        LoadingActivity.instance.finish();
+                    }
                     Toast.makeText(New_equipment.this, "信息不完整，请补全信息后提交", Toast.LENGTH_LONG).show();
                     dialog.dismiss();
                 }
