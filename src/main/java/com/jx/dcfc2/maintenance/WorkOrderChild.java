@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -132,6 +133,7 @@ public class WorkOrderChild extends Activity implements MyInterface{
                     submit.setOnClickListener(s2);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(WorkOrderChild.this, "联网失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
