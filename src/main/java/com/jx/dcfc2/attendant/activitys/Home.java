@@ -114,7 +114,7 @@ public class Home extends Activity {
 
 
     //绑定建筑
-    @OnClick(2131558685)
+    @OnClick(R.id.attendant_equipment_patr)
     public void attendant_equipment_patr() {
         Intent intent = new Intent();
         intent.setClass(this, Equipmentpatr.class);
@@ -122,7 +122,7 @@ public class Home extends Activity {
     }
 
     //设备巡检
-    @OnClick(2131558684)
+    @OnClick(R.id.supervisory_equipment_patr)
     public void supervisory_equipment_patr() {
         Intent intent = new Intent();
         intent.setClass(this, SupervisoryEquipmentpatr.class);
@@ -130,14 +130,14 @@ public class Home extends Activity {
     }
 
     //防火巡查检测
-    @OnClick(2131558690)
+    @OnClick(R.id.supervisory_prevent)
     public void supervisory_prevent() {
         Intent intent = new Intent();
         intent.setClass(this, SupervisoryPrevent.class);
         startActivity(intent);
     }
 
-    @OnClick(2131558683)
+    @OnClick(R.id.ib_bd)
     public void build() {
         Intent intent = new Intent();
         intent.setClass(this, BuildZbjianceActivity.class);
@@ -146,7 +146,7 @@ public class Home extends Activity {
     }
 
     //报警监测
-    @OnClick(2131558680)
+    @OnClick(R.id.supervisory_alarm_detection)
     public void supervisory_alarm_detection() {
         Intent intent = new Intent();
         intent.setClass(this, SupervisoryAlarmDetection.class);
@@ -155,7 +155,7 @@ public class Home extends Activity {
     }
 
     //报警监测
-    @OnClick(2131558681)
+    @OnClick(R.id.attendant_alarm_detection)
     public void attendant_alarm_detection() {
         Intent intent = new Intent();
         intent.setClass(this, AttendantAlarmDetection.class);
@@ -164,7 +164,7 @@ public class Home extends Activity {
     }
 
     //人员监管
-    @OnClick(2131558682)
+    @OnClick(R.id.personnel_supervision)
     public void personnel_supervision() {
         Intent intent = new Intent();
         intent.setClass(this, PersonnelSupervision.class);
@@ -172,7 +172,7 @@ public class Home extends Activity {
 
     }
     //地图监管
-    @OnClick(2131558679)
+    @OnClick(R.id.ib_map)
     public void map() {
         Intent intent = new Intent();
         intent.setClass(this, Mapjiance.class);
@@ -180,7 +180,7 @@ public class Home extends Activity {
 
     }
     //信息中心
-    @OnClick(2131558686)
+    @OnClick(R.id.information_centre)
     public void information_centre() {
         Intent intent = new Intent();
         intent.setClass(this, InformationCentre.class);
@@ -189,7 +189,7 @@ public class Home extends Activity {
     }
 
     //救援导航
-    @OnClick(2131558687)
+    @OnClick(R.id.rescue_navigation)
     public void rescueNavigation() {
         Intent intent = new Intent();
         intent.setClass(this, RescueNavigation.class);
@@ -197,7 +197,7 @@ public class Home extends Activity {
 
     }
     //任务栏
-    @OnClick(2131558688)
+    @OnClick(R.id.taskbar)
     public void taskbar() {
         Intent intent = new Intent();
         intent.setClass(this, Taskbar.class);
@@ -205,7 +205,7 @@ public class Home extends Activity {
 
     }
     //防火巡查
-    @OnClick(2131558689)
+    @OnClick(R.id.attendant_prevent)
     public void attendant_prevent() {
         Intent intent = new Intent();
         intent.setClass(this, AttendantPrevent.class);
@@ -697,7 +697,7 @@ public class Home extends Activity {
         NotificationManager notificationManager = (NotificationManager) getSystemService(
                 Context.NOTIFICATION_SERVICE);
         Notification note = new Notification(R.mipmap.hhh, "有新的报警信息", System.currentTimeMillis());
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131099648");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.alert);
         note.sound = uri;
         note.ledARGB = Color.RED;
         note.ledOnMS = 1000;
@@ -714,7 +714,7 @@ public class Home extends Activity {
         NotificationManager notificationManager = (NotificationManager) getSystemService(
                 Context.NOTIFICATION_SERVICE);
         Notification note = new Notification(R.mipmap.hhh, "来查岗了", System.currentTimeMillis());
-        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/2131099649");
+        Uri uri = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.message);
         note.sound = uri;
         note.ledARGB = Color.RED;
         note.ledOnMS = 1000;
