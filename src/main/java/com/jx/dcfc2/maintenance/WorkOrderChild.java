@@ -120,7 +120,7 @@ public class WorkOrderChild extends Activity implements MyInterface{
                        tv_lianxidh.setOnClickListener(new View.OnClickListener() {
                            @Override
                            public void onClick(View v) {
-                               Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:" +user_mobile));
+                               Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" +user_mobile));
                                startActivity(intent);
                            }
                        });
@@ -198,7 +198,7 @@ public class WorkOrderChild extends Activity implements MyInterface{
                 Log.e("getOrders", "-----联网成功-----" + s);
                 getOrderDetail(order_id,unit_id);
                 resultData.putExtra("result","2");
-                setResult(-1,resultData);
+                setResult(RESULT_OK,resultData);
             }
             @Override
             public void onError(Throwable throwable, boolean b) {
@@ -223,7 +223,7 @@ public class WorkOrderChild extends Activity implements MyInterface{
                 Log.e("getOrders", "-----联网成功-----" + s);
                 getOrderDetail(order_id,unit_id);
                 resultData.putExtra("result","0");
-                setResult(-1,resultData);
+                setResult(RESULT_OK,resultData);
             }
             @Override
             public void onError(Throwable throwable, boolean b) {
@@ -244,7 +244,7 @@ public class WorkOrderChild extends Activity implements MyInterface{
         if (code==0){
             getOrderDetail(order_id,unit_id);
             resultData.putExtra("result","1");
-            setResult(-1,resultData);
+            setResult(RESULT_OK,resultData);
         }
     }
 }

@@ -365,7 +365,7 @@ public class Equipmentpatr extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0 && resultCode == -1) {
+        if (requestCode == 0 && resultCode == RESULT_OK) {
             qr_code = data.getStringExtra("result");
             Log.e("---qr_code", qr_code);
             Intent intent = new Intent();

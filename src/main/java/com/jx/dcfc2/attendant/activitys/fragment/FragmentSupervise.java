@@ -247,7 +247,7 @@ public class FragmentSupervise extends Fragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 0 && resultCode==-1) {
+        if (requestCode == 0 && resultCode==Activity.RESULT_OK) {
             name = data.getStringExtra("result");
             textBuild.setText(name);
             mPoiSearch.setOnGetPoiSearchResultListener(poiListener);
