@@ -341,7 +341,7 @@ public class Login extends Activity {
 					editor.putString("PASSWORD", pwd);
 					editor.commit();
 				}
-				if (staff.getStaff_type() == (null)) {
+				if (staff.getStaff_type() == null) {
 					Intent intent = new Intent();
 					intent.setClass(Login.this, Home.class);
 					startActivity(intent);

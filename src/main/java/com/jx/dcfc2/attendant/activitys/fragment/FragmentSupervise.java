@@ -251,7 +251,7 @@ public class FragmentSupervise extends Fragment {
             name = data.getStringExtra("result");
             textBuild.setText(name);
             mPoiSearch.setOnGetPoiSearchResultListener(poiListener);
-            mPoiSearch.searchNearby((new PoiNearbySearchOption())
+            mPoiSearch.searchNearby(new PoiNearbySearchOption()
                     .keyword(name)
                     .location(new LatLng(Home.mLatiude,Home.mLongitude))
                     .pageCapacity(1)
