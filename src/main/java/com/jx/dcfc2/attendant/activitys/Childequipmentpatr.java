@@ -72,11 +72,11 @@ public class Childequipmentpatr extends Activity {
     private String time;
     private String point_status;
 
-    @OnClick(R.id.ib_break)
+    @OnClick(R.id.ibc_break)
     public void ib_break(){
         finish();
     }
-    @OnClick(R.id.ib_breakhome)
+    @OnClick(R.id.ibc_breakhome)
     public void ib_breakhome(){
         Intent intent = new Intent();
         intent.setClass(Childequipmentpatr.this, Home.class);
