@@ -128,9 +128,9 @@ public class WorkOrderChild extends Activity implements MyInterface{
                     orderChildAdapter = new OrderChildAdapter(WorkOrderChild.this, orderDetailList);
                     orderChildAdapter.setMyInterface(WorkOrderChild.this);
                     lv_childworkorder.setAdapter(orderChildAdapter);
-                    submitLis s2=new submitLis();
-                    s2.setTatus(tatus);
-                    submit.setOnClickListener(s2);
+                    submitLis submitListener=new submitLis();
+                    submitListener.setTatus(tatus);
+                    submit.setOnClickListener(submitListener);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     Toast.makeText(WorkOrderChild.this, "联网失败", Toast.LENGTH_SHORT).show();

@@ -121,8 +121,8 @@ public class BChaGangJL extends Activity {
     public void getDityData() {
         // Plain GET of the records endpoint relative to MyApplication.url, with no parameters
         // added.
-        RequestParams orderParams = new RequestParams(MyApplication.url + "app/post/ch.htm");
-        x.http().get(orderParams, new Callback.CommonCallback<String>() {
+        RequestParams params = new RequestParams(MyApplication.url + "app/post/ch.htm");
+        x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 // Parsing still continues after this check; "[]" yields zero rows, so an empty

@@ -27,7 +27,7 @@ public class Equipmentpatr$$ViewBinder<T extends Equipmentpatr> implements ViewB
     view = finder.findRequiredView(source, R.id.popupWindow_tv, "field 'popupWindow_tv'");
     target.popupWindow_tv = finder.castView(view, R.id.popupWindow_tv, "field 'popupWindow_tv'");
     // The view with id view is stored uncast in field anchorView, so any View type is accepted there.
-    view = finder.findRequiredView(source, R.id.view, "field 'v'");
+    view = finder.findRequiredView(source, R.id.view, "field 'anchorView'");
     target.anchorView = view;
     view = finder.findRequiredView(source, R.id.lv, "field 'listView'");
     target.listView = finder.castView(view, R.id.lv, "field 'listView'");

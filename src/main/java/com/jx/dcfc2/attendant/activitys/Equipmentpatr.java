@@ -859,8 +859,8 @@ public class Equipmentpatr extends Activity {
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String action = intent.getExtras().getString("data");
-            if (action != null) {
+            String data = intent.getExtras().getString("data");
+            if (data != null) {
                 if (staff != null) {
                     if ("值班".equals(staff.getStaff_type())) {
                         if (infos.size() != 0) {

@@ -81,8 +81,8 @@ public class SupervisoryEquipmentpatr extends Activity {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         String name = jsonObject.getString("name");
                         String deviceRate = jsonObject.getString("deviceRate");
-                        SupervisoryEquipmentpatrData personnelSupervisionData = new SupervisoryEquipmentpatrData(name,deviceRate);
-                        list.add(personnelSupervisionData);
+                        SupervisoryEquipmentpatrData supervisoryEquipmentpatrData = new SupervisoryEquipmentpatrData(name,deviceRate);
+                        list.add(supervisoryEquipmentpatrData);
                     }
                     Collections.sort(list, new Comparator() {
                         @Override

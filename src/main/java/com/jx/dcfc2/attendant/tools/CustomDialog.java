@@ -8,11 +8,11 @@ import com.jx.dcfc2.R;
 
 public class CustomDialog extends Dialog {
 	private TextView message;
-	private String mTitleText;
-	public CustomDialog setmessageText(String titleText) {
-		mTitleText = titleText;
-		if(message!=null&&mTitleText!=null){
-			message.setText(mTitleText);
+	private String mMessageText;
+	public CustomDialog setmessageText(String messageText) {
+		mMessageText = messageText;
+		if(message!=null&&mMessageText!=null){
+			message.setText(mMessageText);
 		}
 		return this;
 	}
