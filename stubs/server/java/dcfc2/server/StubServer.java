@@ -2,8 +2,8 @@ package dcfc2.server;
 
 /*
  * Stand-in for the app's backend server, which is not to be had: a small HTTP server on the JDK's
- * com.sun.net.httpserver that serves every path of shared ENDPOINTS.md (plus app/order/order_list,
- * app/order/survey and app/people/prevent/proposal) from the in-memory Store loaded from
+ * com.sun.net.httpserver that serves every path the app calls (app/order/order_list,
+ * app/order/survey and app/people/prevent/proposal among them) from the in-memory Store loaded from
  * stubs/server/seed.json. login_app.htm opens a session (cookie JSESSIONID) that names the user on
  * later calls; posts change the store. publishCheck/publishAlarm are the hooks that stand for the
  * field systems: they add a 查岗 record / an alarm and publish it on Redis (CHECK / NORMAL).
